@@ -1,0 +1,7 @@
+package com.syvitor.sdk.facebook.iap;
+
+import com.facebook.GraphResponse;
+
+interface FacebookIAPConsumePurchaseCallBackListener {
+    void onConsumePurchase(GraphResponse response);
+}

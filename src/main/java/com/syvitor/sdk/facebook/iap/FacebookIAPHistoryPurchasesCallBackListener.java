@@ -1,0 +1,8 @@
+package com.syvitor.sdk.facebook.iap;
+
+import com.facebook.GraphResponse;
+
+interface FacebookIAPHistoryPurchasesCallBackListener
+{
+    void onHistoryPurchases(GraphResponse response);
+}
