@@ -141,7 +141,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener{
             webView.goBack();
             return true;
         }
-        onBackPressed();
+        if (keyCode == KeyEvent.KEYCODE_BACK) onBackPressed();
         return super.onKeyDown(keyCode, event);
     }
 

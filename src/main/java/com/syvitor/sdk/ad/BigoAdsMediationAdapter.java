@@ -58,9 +58,8 @@ public class BigoAdsMediationAdapter extends MediationAdapterBase implements Max
         String unitId = maxAdapterInitializationParameters.getAdUnitId();
         String parametersId = maxAdapterInitializationParameters.toString();
         LogUtil.d(TAG, "initialize --- unitId: "+unitId+", parametersId: "+parametersId);
-        // The request is built once here and reused by every loadRewardedAd. Its slot id is the
-        // parameters object's toString text, not unitId.
-        rewardVideoAdRequest = new RewardVideoAdRequest.Builder().withSlotId(parametersId).build();
+        // The request is built once here and reused by every loadRewardedAd; its slot id is unitId.
+        rewardVideoAdRequest = new RewardVideoAdRequest.Builder().withSlotId(unitId).build();
     }
 
     @Override
@@ -100,21 +99,12 @@ public class BigoAdsMediationAdapter extends MediationAdapterBase implements Max
                         // The stored ad is replaced on every successful load. The previous one is
                         // not destroyed here.
                         mRewardVideoAd = rewardVideoAd;
+                        SetRewardVideoAdInteractionListener(maxRewardedAdapterListener);
                         maxRewardedAdapterListener.onRewardedAdLoaded();
                     }
                 })
                 .build();
         loader.loadAd(rewardVideoAdRequest);
-
-        // This check sees whatever ad is stored when loadAd returns. The interaction listener is
-        // attached only if one is present at that moment.
-        if(mRewardVideoAd != null)
-        {
-            // Set RewardVideo Ad
-            SetRewardVideoAdInteractionListener(maxRewardedAdapterListener);
-        }else {
-            maxRewardedAdapterListener.onRewardedAdLoadFailed(MaxAdapterError.INVALID_LOAD_STATE);
-        }
     }
 
     @Override

@@ -48,6 +48,10 @@ public class AnalyticsNewAdjustController extends AnalyticsNewBase {
         // mActivity is set only by AnalyticsNewInit, so calling this before init throws
         // NullPointerException.
         SharedPreferences shared = mActivity.getSharedPreferences("data", Context.MODE_PRIVATE);
+        // The one-time flags are read before this call writes its own.
+        String name = shared.getString("pck6my", "");
+        String name2 = shared.getString("5rno06", "");
+        String name3 = shared.getString("xsad6s", "");
         SharedPreferences.Editor editor = shared.edit();
         if (eventId.equals("pck6my") ) {
             editor.putString("pck6my","pck6my");
@@ -58,15 +62,10 @@ public class AnalyticsNewAdjustController extends AnalyticsNewBase {
         if (eventId.equals("xsad6s")) {
             editor.putString("xsad6s","xsad6s");
         }
-        // apply() updates the in-memory preferences at once and writes to disk later, so the reads
-        // below already see any flag stored just above.
         editor.apply();
 
-        String name = shared.getString("pck6my", "");
-        String name2 = shared.getString("5rno06", "");
-        String name3 = shared.getString("xsad6s", "");
-        // The three flagged ids store themselves before this check, so they always take the else
-        // branch and are never tracked here. Every other id is tracked on each call.
+        // The three flagged ids are tracked on their first call only. Every other id is tracked
+        // on each call.
         if (!name.equals(eventId) && !name2.equals(eventId)&& !name3.equals(eventId)) {
             AdjustEvent adjustEvent = new AdjustEvent(eventId);
             Adjust.trackEvent(adjustEvent);

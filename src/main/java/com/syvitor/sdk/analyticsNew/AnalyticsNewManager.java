@@ -162,7 +162,7 @@ public class AnalyticsNewManager
         LogUtil.d(TAG,"OnLoginAccount --- accountId = " + accountId + ", networkName = "+networkName+", analyticsNewType = "+analyticsNewType);
         // Account registration is forwarded only to YFDataAgent; every other type is only logged.
         if(analyticsNewType.equals(E_AnalyticsNewType.YFDataAgent.toString())) {
-            myAnalyticsNewYFDataAgent.OnLoginAccount(accountId,networkName);
+            myAnalyticsNewYFDataAgent.OnLoginAccountEvent(accountId,networkName);
         }
     }
 

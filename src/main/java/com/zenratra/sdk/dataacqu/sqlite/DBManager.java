@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.zenratra.sdk.dataacqu.EventDataUtils;
 import com.zenratra.sdk.dataacqu.LogUtils;
+import com.zenratra.sdk.dataacqu.YFDataAgent;
 import com.zenratra.sdk.dataacqu.constant.FieldConstant;
 import com.zenratra.sdk.dataacqu.manager.EventDataManager;
 import com.zenratra.sdk.dataacqu.utils.ServiceNtpClient;
@@ -249,7 +250,7 @@ public class DBManager {
      */
     private static boolean sendEventData(String sendEventDataUrl, String eventHistoryData, String historyId){
         try{
-            HttpUtils.post(sendEventDataUrl, eventHistoryData, new Callback() {
+            HttpUtils.post(YFDataAgent.getServerUrl(sendEventDataUrl), eventHistoryData, new Callback() {
                 @Override
                 public void onFailure(Request request, IOException e) {
                     sendEventDataForIp(eventHistoryData,historyId);
@@ -278,7 +279,7 @@ public class DBManager {
      */
     private static void sendEventDataForIp(String eventHistoryData, String historyId){
         try {
-            HttpUtils.post("http://203.0.113.10/track/v1/event/", eventHistoryData, new Callback() {
+            HttpUtils.post(YFDataAgent.getServerUrl("http://203.0.113.10/track/v1/event/"), eventHistoryData, new Callback() {
                 @Override
                 public void onFailure(Request request, IOException e) {
                     sendEventDataStatus = false;
@@ -412,7 +413,7 @@ public class DBManager {
     private static boolean sendUserData(String sendUserDataUrl, String jsonUserData, int id) {
         try {
             final String userId = id + "";
-            HttpUtils.post(sendUserDataUrl, jsonUserData, new Callback() {
+            HttpUtils.post(YFDataAgent.getServerUrl(sendUserDataUrl), jsonUserData, new Callback() {
                 @Override
                 public void onFailure(Request request, IOException e) {
                     sendUserDataForIp(jsonUserData,userId);
@@ -442,7 +443,7 @@ public class DBManager {
      */
     private static void sendUserDataForIp(String jsonUserData, String id) {
         try {
-            HttpUtils.post("http://203.0.113.10/track/v1/user/", jsonUserData, new Callback() {
+            HttpUtils.post(YFDataAgent.getServerUrl("http://203.0.113.10/track/v1/user/"), jsonUserData, new Callback() {
                 @Override
                 public void onFailure(Request request, IOException e) {
                     sendUserDataStatus = false;

@@ -142,7 +142,7 @@ public class MainActivity extends UnityPlayerActivity implements View.OnClickLis
         // Returns true for every key, so key events sent to the field are consumed here and do not
         // reach the Activity's onKeyDown. Deletion is therefore redone by hand.
         public boolean onKey(View v, int keyCode, KeyEvent event) {
-            if (keyCode == KeyEvent.KEYCODE_DEL && et_cdk != null) {
+            if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN && et_cdk != null) {
                 int length = et_cdk.getText().length();
                 // Drops only the last character, so "abcd" (length 4) becomes "abc". Empty text is
                 // left unchanged.

@@ -181,7 +181,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener{
             }
         }
 
-        onBackPressed();
+        if (keyCode == KeyEvent.KEYCODE_BACK) onBackPressed();
         return super.onKeyDown(keyCode, event);
     }
 

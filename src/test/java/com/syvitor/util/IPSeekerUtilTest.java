@@ -1,0 +1,75 @@
+package com.syvitor.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import ninja.creed.sniper.real3d.action.free.android.MainActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class IPSeekerUtilTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void isEUAsksTheIpLocationServiceForThisMachine() throws Exception {
+        StandInServer.ensureRunning();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals("false", isEU());
+        assertEquals("US", IPSeekerUtil.Ip2Location().getString("countryCode"));
+    }
+
+    @Test
+    public void isEUForAnEUCountryAndWhenNoAnswerComes() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        File table = folder.newFile("ip-table.txt");
+        Files.writeString(table.toPath(), "127.0.0.1 DE BY\n");
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName())
+                .applicationInfo.metaData.putString("IP_LOCATION_URL", "http://127.0.0.1:" + port + "/ip");
+
+        StandInServer eu = StandInServer.start(port, table);
+        try {
+            assertEquals("true", isEU());
+        } finally {
+            eu.stop();
+        }
+        assertEquals("false", isEU());
+    }
+
+    /** Asks through CommonUtil and waits for the answer its thread sends to Unity. */
+    private static String isEU() throws InterruptedException {
+        int before = sentIsEU().size();
+        CommonUtil.Instance.IsEU();
+        for (int i = 0; i < 200 && sentIsEU().size() == before; i++) Thread.sleep(50);
+        List<String> sent = sentIsEU();
+        assertTrue("no IsEU answer", sent.size() > before);
+        return sent.get(sent.size() - 1);
+    }
+
+    private static List<String> sentIsEU() {
+        String prefix = "UnitySendMessage UACommunication IsEU ";
+        return ShadowLog.getLogsForTag("Unity").stream().filter(item -> item.msg.startsWith(prefix))
+                .map(item -> item.msg.substring(prefix.length())).collect(Collectors.toList());
+    }
+}

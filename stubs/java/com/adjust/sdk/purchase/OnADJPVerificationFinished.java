@@ -1,0 +1,6 @@
+// Stand-in for Adjust's purchase verification callback.
+package com.adjust.sdk.purchase;
+
+public interface OnADJPVerificationFinished {
+    void onVerificationFinished(ADJPVerificationInfo info);
+}

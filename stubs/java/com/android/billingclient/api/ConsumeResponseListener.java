@@ -1,0 +1,6 @@
+// Stand-in for Play Billing's ConsumeResponseListener: told the outcome of a consume.
+package com.android.billingclient.api;
+
+public interface ConsumeResponseListener {
+    void onConsumeResponse(BillingResult billingResult, String purchaseToken);
+}

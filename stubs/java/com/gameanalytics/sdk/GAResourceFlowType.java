@@ -1,0 +1,7 @@
+// Stand-in for GameAnalytics' resource flow type.
+package com.gameanalytics.sdk;
+
+public enum GAResourceFlowType {
+    Source,
+    Sink
+}
