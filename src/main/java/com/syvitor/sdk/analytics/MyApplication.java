@@ -4,13 +4,14 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.unity3d.player.FCMManager;
+import com.zenratra.sdk.dataacqu.YFDataAgent;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The application: starts push messaging and keeps the open activities, so that a screen can be
- * closed through it.
+ * The application: starts the data SDK and push messaging, and keeps the open activities, so
+ * that a screen can be closed through it.
  */
 public class MyApplication extends Application {
 
@@ -19,6 +20,8 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+
+        YFDataAgent.init(this);
 
         FCMManager.Instance = new FCMManager();
         FCMManager.Instance.InitFCM();

@@ -55,7 +55,6 @@ public class YFDataAgentTest {
         app = Robolectric.buildActivity(MainActivity.class).setup().get().getApplication();
         // The manifest settings as the package manager hands them out.
         settings = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
-        settings.putString("EAS_APP_ID", "test-app");
         // A clock one hour ahead, answering SNTP on its own port.
         skewedNtp = new DatagramSocket(0, InetAddress.getLoopbackAddress());
         Thread t = new Thread(this::answerSkewedNtp);
@@ -155,7 +154,7 @@ public class YFDataAgentTest {
     private static void assertSignedInServerTime(JSONObject record) throws Exception {
         long serverNow = System.currentTimeMillis() / 1000 + SKEW;
         long sendTime = record.getLong("__sdk_send_time");
-        assertEquals(EncryptUtils.encryptMD5("test-app#" + sendTime + "#" + record.getString("__none_id")), record.getString("sign"));
+        assertEquals(EncryptUtils.encryptMD5("local-app-id#" + sendTime + "#" + record.getString("__none_id")), record.getString("sign"));
         assertTrue(Math.abs(serverNow - sendTime) < 30);
         assertTrue(Math.abs(serverNow - record.getLong("__event_time")) < 30);
         assertTrue(record.getString("__fid").length() > 0);
