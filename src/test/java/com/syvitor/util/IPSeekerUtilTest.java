@@ -1,5 +1,6 @@
 package com.syvitor.util;
 
+import static com.unity3d.player.UnityMessages.sent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,13 +13,11 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import standin.StandInServer;
 
@@ -59,17 +58,12 @@ public class IPSeekerUtilTest {
 
     /** Asks through CommonUtil and waits for the answer its thread sends to Unity. */
     private static String isEU() throws InterruptedException {
-        int before = sentIsEU().size();
+        int before = sent("IsEU").size();
         CommonUtil.Instance.IsEU();
-        for (int i = 0; i < 200 && sentIsEU().size() == before; i++) Thread.sleep(50);
-        List<String> sent = sentIsEU();
+        for (int i = 0; i < 200 && sent("IsEU").size() == before; i++) Thread.sleep(50);
+        List<String> sent = sent("IsEU");
         assertTrue("no IsEU answer", sent.size() > before);
         return sent.get(sent.size() - 1);
     }
 
-    private static List<String> sentIsEU() {
-        String prefix = "UnitySendMessage UACommunication IsEU ";
-        return ShadowLog.getLogsForTag("Unity").stream().filter(item -> item.msg.startsWith(prefix))
-                .map(item -> item.msg.substring(prefix.length())).collect(Collectors.toList());
-    }
 }

@@ -1,5 +1,6 @@
 package com.syvitor.sdk.ad;
 
+import com.unity3d.player.UnityMessages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -106,8 +107,7 @@ public class AdManagerTest {
 
     private static List<String> unity() {
         List<String> sent = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
-            String message = item.msg.replace("UnitySendMessage UACommunication ", "");
+        for (String message : UnityMessages.all()) {
             if (message.startsWith("OnAd")) sent.add(message);
         }
         return sent;

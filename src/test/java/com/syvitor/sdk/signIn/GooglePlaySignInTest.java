@@ -1,5 +1,6 @@
 package com.syvitor.sdk.signIn;
 
+import static com.unity3d.player.UnityMessages.sent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -107,12 +107,4 @@ public class GooglePlaySignInTest {
         return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.contains(text));
     }
 
-    private static List<String> sent(String method) {
-        String prefix = "UnitySendMessage UACommunication " + method + " ";
-        List<String> args = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
-            if (item.msg.startsWith(prefix)) args.add(item.msg.substring(prefix.length()));
-        }
-        return args;
-    }
 }

@@ -1,5 +1,6 @@
 package com.syvitor.sdk.facebook.cloudGames;
 
+import static com.unity3d.player.UnityMessages.sent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,9 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,12 +46,4 @@ public class FacebookCloudGamesTest {
         assertTrue(cloudGames.IsCloudGamesLogin());
     }
 
-    private static List<String> sent(String method) {
-        String prefix = "UnitySendMessage UACommunication " + method + " ";
-        List<String> args = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
-            if (item.msg.startsWith(prefix)) args.add(item.msg.substring(prefix.length()));
-        }
-        return args;
-    }
 }

@@ -1,5 +1,6 @@
 package ninja.creed.sniper.real3d.action.free.android;
 
+import static com.unity3d.player.UnityMessages.sent;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,9 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,12 +62,4 @@ public class InputFieldTest {
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
     }
 
-    private static List<String> sent(String method) {
-        String prefix = "UnitySendMessage UACommunication " + method + " ";
-        List<String> args = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
-            if (item.msg.startsWith(prefix)) args.add(item.msg.substring(prefix.length()));
-        }
-        return args;
-    }
 }

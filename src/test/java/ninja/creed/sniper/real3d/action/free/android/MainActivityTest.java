@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.syvitor.util.LogUtil;
+import com.unity3d.player.UnityMessages;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,15 +24,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private static List<String> unityMessages() {
-        List<String> messages = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
-            if (item.msg.startsWith("UnitySendMessage UACommunication ")) {
-                messages.add(item.msg.substring("UnitySendMessage UACommunication ".length()));
-            }
-        }
-        return messages;
-    }
 
     @Test
     public void gameKeysGoToUnityOnDownAndUp() {
@@ -48,7 +40,7 @@ public class MainActivityTest {
             expected.add("OnInputKeyDown " + key);
             expected.add("OnInputKeyUp " + key);
         }
-        assertEquals(expected, unityMessages());
+        assertEquals(expected, UnityMessages.all());
     }
 
     @Test
