@@ -41,8 +41,8 @@ public class StandInServer {
     private static final Map<String, List<String>> RECEIVED = new ConcurrentHashMap<>();
     private static StandInServer running;
 
-    private final HttpServer http;
-    private final DatagramSocket udp;
+    private HttpServer http;
+    private DatagramSocket udp;
     private final File ipTable;
 
     public static void main(String[] args) throws IOException {
@@ -76,15 +76,20 @@ public class StandInServer {
         return RECEIVED.computeIfAbsent(path, k -> new CopyOnWriteArrayList<>());
     }
 
+    /** Port 0 takes a free port for both HTTP and UDP; port() tells which. */
     private StandInServer(int port, File ipTable) throws IOException {
         this.ipTable = ipTable;
         InetAddress loopback = InetAddress.getLoopbackAddress();
-        udp = new DatagramSocket(new InetSocketAddress(loopback, port));
-        try {
-            http = HttpServer.create(new InetSocketAddress(loopback, port), 0);
-        } catch (IOException e) {
-            udp.close();
-            throw e;
+        for (int tries = 1; ; tries++) {
+            HttpServer server = HttpServer.create(new InetSocketAddress(loopback, port), 0);
+            try {
+                udp = new DatagramSocket(new InetSocketAddress(loopback, server.getAddress().getPort()));
+                http = server;
+                break;
+            } catch (BindException e) {
+                server.stop(0);
+                if (port != 0 || tries == 5) throw e;
+            }
         }
         http.createContext("/track/v1/event/", ex -> track(ex, true));
         http.createContext("/track/v1/user/", ex -> track(ex, false));
@@ -97,6 +102,10 @@ public class StandInServer {
         Thread sntp = new Thread(this::serveSntp, "StandInServer-sntp");
         sntp.setDaemon(true);
         sntp.start();
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
     }
 
     public void stop() {

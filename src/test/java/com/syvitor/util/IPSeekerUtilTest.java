@@ -15,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -28,30 +27,20 @@ public class IPSeekerUtilTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
-    public void isEUAsksTheIpLocationServiceForThisMachine() throws Exception {
-        StandInServer.ensureRunning();
-        Robolectric.buildActivity(MainActivity.class).setup();
-        assertEquals("false", isEU());
-        assertEquals("US", IPSeekerUtil.Ip2Location().getString("countryCode"));
-    }
-
-    @Test
-    public void isEUForAnEUCountryAndWhenNoAnswerComes() throws Exception {
+    public void isEUFollowsTheCountryTheLocationServiceAnswers() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         File table = folder.newFile("ip-table.txt");
-        Files.writeString(table.toPath(), "127.0.0.1 DE BY\n");
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
+        Files.writeString(table.toPath(), "127.0.0.1 US CA\n");
+        StandInServer server = StandInServer.start(0, table);
         shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName())
-                .applicationInfo.metaData.putString("IP_LOCATION_URL", "http://127.0.0.1:" + port + "/ip");
-
-        StandInServer eu = StandInServer.start(port, table);
+                .applicationInfo.metaData.putString("IP_LOCATION_URL", "http://127.0.0.1:" + server.port() + "/ip");
         try {
+            assertEquals("false", isEU());
+            assertEquals("US", IPSeekerUtil.Ip2Location().getString("countryCode"));
+            Files.writeString(table.toPath(), "127.0.0.1 DE BY\n");
             assertEquals("true", isEU());
         } finally {
-            eu.stop();
+            server.stop();
         }
         assertEquals("false", isEU());
     }

@@ -1,6 +1,5 @@
 package com.syvitor.sdk.ad;
 
-import com.unity3d.player.UnityMessages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +9,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+
+import com.unity3d.player.UnityMessages;
 
 import ninja.creed.sniper.real3d.action.free.android.MainActivity;
 

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.zenratra.sdk.dataacqu.YFDataAgent;
-
 import ninja.creed.sniper.real3d.action.free.android.MainActivity;
 
 import org.junit.Before;
@@ -24,8 +22,7 @@ public class AnalyticsNewManagerTest {
 
     @Before
     public void startApp() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        YFDataAgent.init(activity.getApplication());
+        Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     @Test

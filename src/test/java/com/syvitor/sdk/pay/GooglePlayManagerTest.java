@@ -58,8 +58,6 @@ public class GooglePlayManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** What reached Unity's UACommunication method, oldest first. */
-
     private static void awaitVerification() throws InterruptedException {
         for (int i = 0; i < 200 && sent("PurchaseVerify").isEmpty(); i++) {
             Thread.sleep(50);

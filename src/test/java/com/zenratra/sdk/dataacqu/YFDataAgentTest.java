@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.net.DatagramPacket;
+import java.io.File;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.util.List;
@@ -46,15 +47,21 @@ public class YFDataAgentTest {
     private Application app;
     private Bundle settings;
     private DatagramSocket skewedNtp;
+    private StandInServer server;
 
     @Before
     public void startApp() throws Exception {
+        // The application's own start syncs with the manifest's SNTP server; this test's uploads
+        // go to a server of its own.
         StandInServer.ensureRunning();
+        server = StandInServer.start(0, new File("stubs/server/ip-table.txt"));
         StandInServer.received(EVENTS).clear();
         StandInServer.received(USERS).clear();
         app = Robolectric.buildActivity(MainActivity.class).setup().get().getApplication();
         // The manifest settings as the package manager hands them out.
         settings = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
+        settings.putString("TRACK_SERVER_URL", "http://127.0.0.1:" + server.port());
+        settings.putString("NTP_SERVER", "127.0.0.1:" + server.port());
         // A clock one hour ahead, answering SNTP on its own port.
         skewedNtp = new DatagramSocket(0, InetAddress.getLoopbackAddress());
         Thread t = new Thread(this::answerSkewedNtp);
@@ -68,8 +75,9 @@ public class YFDataAgentTest {
     }
 
     @After
-    public void stopNtp() {
+    public void stopServers() {
         skewedNtp.close();
+        server.stop();
     }
 
     @Test
@@ -144,7 +152,7 @@ public class YFDataAgentTest {
         assertEquals(EventDataManager.mountNum, rows("easpro_android.db", "easpro_android"));
         assertTrue(ShadowLog.getLogsForTag("ZenratraUtils").stream().noneMatch(l -> l.msg.contains("203.0.113.10")));
 
-        settings.putString("TRACK_SERVER_URL", "http://127.0.0.1:" + StandInServer.DEFAULT_PORT);
+        settings.putString("TRACK_SERVER_URL", "http://127.0.0.1:" + server.port());
         YFDataAgent.trackEvents("stage_end", "{}");
         waitFor(() -> rows("easpro_android.db", "easpro_android") == 1);
         assertEquals(EventDataManager.mountNum, new JSONArray(StandInServer.received(EVENTS).get(0)).length());

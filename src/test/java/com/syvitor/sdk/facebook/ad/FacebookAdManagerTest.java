@@ -7,13 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.unity3d.player.UnityMessages;
+
 import ninja.creed.sniper.real3d.action.free.android.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -36,8 +37,7 @@ public class FacebookAdManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
         ads.ShowRewardedVideoAd();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("OnAdStateChange 7", "OnAdStateChange 6", "OnAdStateChange 7"), ShadowLog.getLogsForTag("Unity").stream()
-                .map(item -> item.msg.replace("UnitySendMessage UACommunication ", ""))
+        assertEquals(List.of("OnAdStateChange 7", "OnAdStateChange 6", "OnAdStateChange 7"), UnityMessages.all().stream()
                 .filter(message -> message.startsWith("OnAd")).collect(Collectors.toList()));
         assertTrue(ads.InterstitialAdReady("inter"));
         assertTrue(ads.RewardedVideoAdReady());

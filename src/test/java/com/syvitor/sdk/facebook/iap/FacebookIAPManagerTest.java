@@ -21,7 +21,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import standin.StandInServer;
 
 /**
  * The Facebook store job (FacebookIAPManager), from MainActivity's start and the game's Init,
@@ -38,7 +37,6 @@ public class FacebookIAPManagerTest {
     }
 
     private static FacebookIAPManager init() {
-        StandInServer.ensureRunning();
         Robolectric.buildActivity(MainActivity.class).setup();
         FacebookIAPManager.Instance.Init();
         idle();
@@ -48,8 +46,6 @@ public class FacebookIAPManagerTest {
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
-
-    /** What reached Unity's UACommunication method, oldest first. */
 
     @Test
     public void storeListsCatalogAndAnswersUnpaid() {
