@@ -38,12 +38,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class StandInServer {
 
     public static final int DEFAULT_PORT = 18931;
-    private static final Map<String, List<String>> RECEIVED = new ConcurrentHashMap<>();
     private static StandInServer running;
 
     private HttpServer http;
     private DatagramSocket udp;
     private final File ipTable;
+    private final Map<String, List<String>> received = new ConcurrentHashMap<>();
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
@@ -71,9 +71,9 @@ public class StandInServer {
         return new StandInServer(port, ipTable);
     }
 
-    /** The bodies received so far on a tracking path, oldest first. */
-    public static List<String> received(String path) {
-        return RECEIVED.computeIfAbsent(path, k -> new CopyOnWriteArrayList<>());
+    /** The bodies this server has received so far on a tracking path, oldest first. */
+    public List<String> received(String path) {
+        return received.computeIfAbsent(path, k -> new CopyOnWriteArrayList<>());
     }
 
     /** Port 0 takes a free port for both HTTP and UDP; port() tells which. */
@@ -113,7 +113,7 @@ public class StandInServer {
         udp.close();
     }
 
-    private static void track(HttpExchange ex, boolean array) throws IOException {
+    private void track(HttpExchange ex, boolean array) throws IOException {
         String path = ex.getRequestURI().getPath();
         String body = readBody(ex);
         List<String> records = new ArrayList<>();

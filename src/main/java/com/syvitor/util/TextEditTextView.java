@@ -17,16 +17,8 @@ public class TextEditTextView extends EditText {
 
     private OnMyKeyPreImeListener onKeyPreImeListener;
 
-    public TextEditTextView(Context context) {
-        super(context);
-    }
-
     public TextEditTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TextEditTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void SetOnKeyPreImeListener(OnMyKeyPreImeListener listener) {

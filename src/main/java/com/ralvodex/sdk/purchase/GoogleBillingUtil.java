@@ -17,9 +17,7 @@ import com.ralvodex.sdk.purchase.log.Logger2;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Process-wide singleton over Play Billing: connection, product details, purchase flow, owned
@@ -35,7 +33,6 @@ public class GoogleBillingUtil {
     private VerifyPurchaseUtil verifyPurchaseUtil;
     private String[] inAppSKUS = new String[0];
     private String[] subsSKUS = new String[0];
-    private final Map<String, Integer> orderStatus = new HashMap<>();
 
     private OnStartSetupFinishedListener onStartSetupFinishedListener;
     private OnQueryFinishedListener onQueryFinishedListener;
@@ -307,11 +304,10 @@ public class GoogleBillingUtil {
     }
 
     /**
-     * Records the last known state of an order.
+     * Logs the last known state of an order.
      */
     public void updateStatus(String orderId, int purchaseState) {
         Logger2.info(TAG, "updateStatus --- orderId = " + orderId + ", purchaseState = " + purchaseState);
-        orderStatus.put(orderId, purchaseState);
     }
 
     public interface OnStartSetupFinishedListener {

@@ -43,7 +43,10 @@ public class HttpUtils {
                 code = conn.getResponseCode();
                 InputStream in = code < 400 ? conn.getInputStream() : conn.getErrorStream();
                 if (in != null) {
-                    in.readAllBytes();
+                    byte[] buffer = new byte[1024];
+                    while (in.read(buffer) != -1) {
+                        // the answer's body is not used
+                    }
                     in.close();
                 }
                 conn.disconnect();

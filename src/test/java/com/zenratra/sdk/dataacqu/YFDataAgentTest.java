@@ -55,8 +55,6 @@ public class YFDataAgentTest {
         // go to a server of its own.
         StandInServer.ensureRunning();
         server = StandInServer.start(0, new File("stubs/server/ip-table.txt"));
-        StandInServer.received(EVENTS).clear();
-        StandInServer.received(USERS).clear();
         app = Robolectric.buildActivity(MainActivity.class).setup().get().getApplication();
         // The manifest settings as the package manager hands them out.
         settings = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
@@ -90,11 +88,11 @@ public class YFDataAgentTest {
             AnalyticsNewManager.Instance.OnEvent("ad_show", "{\"pos\":" + i + "}", "YFDataAgent");
         }
         assertEquals(EventDataManager.mountNum - 1, rows("easpro_android.db", "easpro_android"));
-        assertTrue(StandInServer.received(EVENTS).isEmpty());
+        assertTrue(server.received(EVENTS).isEmpty());
         AnalyticsNewManager.Instance.OnEvent("ad_show_end", "{\"pos\":9}", "YFDataAgent");
         waitFor(() -> rows("easpro_android.db", "easpro_android") == 0);
 
-        JSONArray batch = new JSONArray(StandInServer.received(EVENTS).get(0));
+        JSONArray batch = new JSONArray(server.received(EVENTS).get(0));
         assertEquals(EventDataManager.mountNum, batch.length());
         for (int i = 0; i < batch.length(); i++) {
             assertSignedInServerTime(batch.getJSONObject(i));
@@ -106,7 +104,7 @@ public class YFDataAgentTest {
         waitFor(() -> rows("easpro_user_android", "easpro_user_android") == 0);
         AnalyticsNewManager.Instance.LoginAccountEvent("acc-1", "Google", "YFDataAgent");
         waitFor(() -> rows("easpro_user_android", "easpro_user_android") == 0);
-        List<String> users = StandInServer.received(USERS);
+        List<String> users = server.received(USERS);
         assertEquals(2, users.size());
         JSONObject set = new JSONObject(users.get(0));
         assertSignedInServerTime(set);
@@ -125,16 +123,16 @@ public class YFDataAgentTest {
         YFDataAgent.trackUserSet(java.util.Collections.singletonMap("vip", (Object) 1));
         assertEquals(EventDataManager.mountNum, rows("easpro_android.db", "easpro_android"));
         assertEquals(1, rows("easpro_user_android", "easpro_user_android"));
-        assertTrue(StandInServer.received(EVENTS).isEmpty() && StandInServer.received(USERS).isEmpty());
+        assertTrue(server.received(EVENTS).isEmpty() && server.received(USERS).isEmpty());
 
         // Once a time server is set, the next call syncs and the held rows go, in server time.
         settings.putString("NTP_SERVER", "127.0.0.1:" + skewedNtp.getLocalPort());
         YFDataAgent.trackEvents("stage_end", "{}");
-        waitFor(() -> StandInServer.received(EVENTS).size() == 1 && StandInServer.received(USERS).size() == 1);
-        JSONArray batch = new JSONArray(StandInServer.received(EVENTS).get(0));
+        waitFor(() -> server.received(EVENTS).size() == 1 && server.received(USERS).size() == 1);
+        JSONArray batch = new JSONArray(server.received(EVENTS).get(0));
         assertEquals(EventDataManager.mountNum, batch.length());
         assertSignedInServerTime(batch.getJSONObject(0));
-        assertSignedInServerTime(new JSONObject(StandInServer.received(USERS).get(0)));
+        assertSignedInServerTime(new JSONObject(server.received(USERS).get(0)));
         waitFor(() -> rows("easpro_android.db", "easpro_android") == 1);
     }
 
@@ -155,7 +153,7 @@ public class YFDataAgentTest {
         settings.putString("TRACK_SERVER_URL", "http://127.0.0.1:" + server.port());
         YFDataAgent.trackEvents("stage_end", "{}");
         waitFor(() -> rows("easpro_android.db", "easpro_android") == 1);
-        assertEquals(EventDataManager.mountNum, new JSONArray(StandInServer.received(EVENTS).get(0)).length());
+        assertEquals(EventDataManager.mountNum, new JSONArray(server.received(EVENTS).get(0)).length());
     }
 
     /** Signed over appid, send time and nonce; times about one hour ahead; no correction flag. */
