@@ -1,9 +1,9 @@
 package com.syvitor.util;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
-import android.os.Bundle;
 import android.text.TextUtils;
+
+import com.zenratra.utils.AppUtils;
 
 import org.json.JSONObject;
 
@@ -32,9 +32,7 @@ public class IPSeekerUtil {
             // Called without a Context, so the running application is looked up.
             Context context = (Context) Class.forName("android.app.ActivityThread")
                     .getMethod("currentApplication").invoke(null);
-            Bundle metaData = context.getPackageManager()
-                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
-            String ipLocationUrl = metaData == null ? null : metaData.getString("IP_LOCATION_URL");
+            String ipLocationUrl = AppUtils.getMetaDataInApp(context, "IP_LOCATION_URL");
             if (TextUtils.isEmpty(ipLocationUrl)) {
                 LogUtil.d(TAG, "Ip2Location --- IP_LOCATION_URL 未设置");
                 return null;
