@@ -46,6 +46,7 @@ public class StartTest {
         assertTrue(container.getChildAt(0) instanceof UnityPlayer);
         assertSame(container, container.getChildAt(0).getParent());
         int withSplash = container.getChildCount();
+        System.out.println("Start: MainActivity started, splash over the Unity view");
 
         // The game's boot calls.
         AdManager.Instance.Init();
@@ -62,6 +63,7 @@ public class StartTest {
         assertEquals(withSplash - 1, container.getChildCount());
         assertTrue(container.getChildAt(0) instanceof UnityPlayer);
         assertTrue(container.getChildAt(1) instanceof TextEditTextView);
+        System.out.println("Start: hideSplash removed the splash");
         ShadowLog.stream = null;
     }
 }
