@@ -144,11 +144,12 @@ public class MainActivity extends UnityPlayerActivity implements View.OnClickLis
         public boolean onKey(View v, int keyCode, KeyEvent event) {
             if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN && et_cdk != null) {
                 int length = et_cdk.getText().length();
-                // Drops only the last character, so "abcd" (length 4) becomes "abc". Empty text is
-                // left unchanged.
+                // Drops only the last character, so "abcd" (length 4) becomes "abc", and puts the
+                // cursor back at the end. Empty text is left unchanged.
                 if (length > 0) {
                     String content = et_cdk.getText().toString().substring(0, length - 1);
                     et_cdk.setText(content);
+                    et_cdk.setSelection(content.length());
                 }
             }
             return true;

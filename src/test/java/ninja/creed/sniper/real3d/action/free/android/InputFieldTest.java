@@ -34,8 +34,9 @@ public class InputFieldTest {
 
         field.append("23");
         pressDel(main);
-        assertEquals("CDK-12", field.getText().toString());
-        assertEquals(List.of("CDK-1", "CDK-123", "CDK-12"), sent("OnInputValueChange"));
+        field.onCreateInputConnection(new EditorInfo()).commitText("Z", 1);
+        assertEquals("CDK-12Z", field.getText().toString());
+        assertEquals(List.of("CDK-1", "CDK-123", "CDK-12", "CDK-12Z"), sent("OnInputValueChange"));
 
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals(View.GONE, field.getVisibility());
