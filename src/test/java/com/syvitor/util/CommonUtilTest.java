@@ -65,7 +65,9 @@ public class CommonUtilTest {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 400, 400);
         assertEquals(1000L * ShadowStatFs.BLOCK_SIZE, DevicesInfo.GetRomTotalSize());
         assertEquals(400L * ShadowStatFs.BLOCK_SIZE, DevicesInfo.GetRomAvailableSize());
-        assertEquals("", DevicesInfo.GetGAID(main));
+        String gaid = DevicesInfo.GetGAID(main);
+        assertFalse(gaid.isEmpty());
+        assertEquals(gaid, DevicesInfo.GetGAID(main));
     }
 
     @Test
