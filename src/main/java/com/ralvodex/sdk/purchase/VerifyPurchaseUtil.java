@@ -2,13 +2,12 @@ package com.ralvodex.sdk.purchase;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.pm.PackageManager;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.android.billingclient.api.Purchase;
 import com.ralvodex.sdk.purchase.log.Logger2;
+import com.zenratra.utils.AppUtils;
 
 import org.json.JSONObject;
 
@@ -74,9 +73,7 @@ public class VerifyPurchaseUtil {
         String verifyUrl = null;
         String body = null;
         try {
-            Bundle metaData = mContext.getPackageManager()
-                    .getApplicationInfo(mContext.getPackageName(), PackageManager.GET_META_DATA).metaData;
-            verifyUrl = metaData == null ? null : metaData.getString(VERIFY_URL_KEY);
+            verifyUrl = AppUtils.getMetaDataInApp(mContext, VERIFY_URL_KEY);
             body = new JSONObject()
                     .put("packageName", mContext.getPackageName())
                     .put("skuType", skuType)
