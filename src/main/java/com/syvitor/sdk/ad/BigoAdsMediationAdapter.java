@@ -96,8 +96,11 @@ public class BigoAdsMediationAdapter extends MediationAdapterBase implements Max
                     @Override
                     public void onAdLoaded(RewardVideoAd rewardVideoAd) {
                         LogUtil.d(TAG,"initialize --- onAdLoaded");
-                        // The stored ad is replaced on every successful load. The previous one is
-                        // not destroyed here.
+                        // The stored ad is replaced on every successful load, and the previous
+                        // one is destroyed first.
+                        if (mRewardVideoAd != null) {
+                            mRewardVideoAd.destroy();
+                        }
                         mRewardVideoAd = rewardVideoAd;
                         SetRewardVideoAdInteractionListener(maxRewardedAdapterListener);
                         maxRewardedAdapterListener.onRewardedAdLoaded();

@@ -10,6 +10,7 @@ import com.syvitor.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Sends purchases, custom events and subscriptions to Adjust. Init must run first: OnEvent(Object)
@@ -52,10 +53,10 @@ public class AnalyticsAdjustController extends AnalyticsControllerBase
     @Override
     public void OnEvent(Object eventId, Object token, Object value) {
         LogUtil.d(TAG, "OnEvent  ----  eventId = " + eventId +",token = "+token +",value =  " +value);
-        // token and value must be Strings or null, or the casts throw ClassCastException. eventId
-        // becomes the partner parameter key.
+        // token must be a String or null, or the cast throws ClassCastException; value is sent as
+        // its text, and null stays null. eventId becomes the partner parameter key.
         AdjustEvent event = new AdjustEvent((String)token);
-        event.addPartnerParameter((String)eventId,(String)value);//多参数
+        event.addPartnerParameter((String)eventId,Objects.toString(value, null));//多参数
         Adjust.trackEvent(event);
     }
     @Override

@@ -86,15 +86,14 @@ public class AnalyticsFireBaseController extends AnalyticsControllerBase {
     }
     @Override
     public void OnEvent(Object eventId, Object userNumber, Object value) {
-        // The map holds one entry keyed by userNumber. value is cast to String before it goes in,
-        // so only the String branch below can match, and a value that is not a String throws at
-        // the cast.
+        // The map holds one entry keyed by userNumber. value goes in as it is, and its type picks
+        // the bundle put below.
         Map<String, Object> paramMap = new HashMap<String, Object>();
-        paramMap.put((String) userNumber, (String) value);
+        paramMap.put((String) userNumber, value);
         Bundle bundle = new Bundle();
         for (String key : paramMap.keySet()) {
             Object value2 = paramMap.get(key);
-            if (value2 instanceof Number) {
+            if (value2 instanceof Integer) {
                 bundle.putInt(key, (Integer) value2);
             } else if (value2 instanceof Float) {
                 bundle.putFloat(key, (Float) value2);

@@ -9,6 +9,8 @@ import com.adjust.sdk.AdjustEvent;
 import com.adjust.sdk.AdjustPlayStoreSubscription;
 import com.syvitor.util.LogUtil;
 
+import java.util.Objects;
+
 /**
  * Adjust backend. Event ids go in as Adjust event tokens, and purchases are sent as revenue
  * events.
@@ -24,10 +26,10 @@ public class AnalyticsNewAdjustController extends AnalyticsNewBase {
     public void OnEvent(String eventId, Object key, Object value) {
         super.OnEvent(eventId, key, value);
         LogUtil.d(TAG,String.format("OnEvent  ----  eventId = %s,key = %s,value =  %s",eventId,key,value));
-        // key becomes the Adjust event token and eventId the partner parameter name. Both key and
-        // value must be Strings, or the casts throw ClassCastException.
+        // key becomes the Adjust event token and eventId the partner parameter name. key must be a
+        // String, or the cast throws ClassCastException; value is sent as its text.
         AdjustEvent adjustEvent = new AdjustEvent((String) key);
-        adjustEvent.addPartnerParameter(eventId,(String)value);
+        adjustEvent.addPartnerParameter(eventId,Objects.toString(value, null));
         Adjust.trackEvent(adjustEvent);
     }
 

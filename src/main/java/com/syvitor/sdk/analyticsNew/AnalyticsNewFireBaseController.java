@@ -53,17 +53,17 @@ public class  AnalyticsNewFireBaseController extends AnalyticsNewBase {
     @Override
     public void OnEvent(String eventId, Object key, Object value) {
         super.OnEvent(eventId, key, value);
-        // The map holds exactly one entry, so the loop body runs once. key and value must be
-        // Strings, or these casts throw.
-        HashMap<String, String> m = new HashMap<>();
-        m.put((String) key, (String) value);
+        // The map holds exactly one entry, so the loop body runs once. key must be a String, or
+        // this cast throws; value goes in as it is, and its type picks the bundle put below.
+        HashMap<String, Object> m = new HashMap<>();
+        m.put((String) key, value);
 
         Bundle b1 = new Bundle();
         Iterator<String> iter = m.keySet().iterator();
         while (iter.hasNext()) {
             String k = iter.next();
             Object v = m.get(key);
-            if(value instanceof Number) {
+            if(value instanceof Integer) {
                 b1.putInt(k, (Integer) v);
             }
             else if(value instanceof Float) {
@@ -98,6 +98,7 @@ public class  AnalyticsNewFireBaseController extends AnalyticsNewBase {
             fireBaseController.mFirebaseAnalytics.logEvent("iap_user", b);
         }
         //3.purchase, FB事件
+        b = new Bundle();
         b.putString(FirebaseAnalytics.Param.CURRENCY,currencyType);
         b.putDouble(FirebaseAnalytics.Param.PRICE,price);
         LogUtil.d(TAG,"OnPurchaseSucEvent  --- ");

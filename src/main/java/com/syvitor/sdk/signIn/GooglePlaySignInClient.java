@@ -159,13 +159,18 @@ public class GooglePlaySignInClient {
     public void RevokeAccess() {
         LogUtil.d(TAG,"RevokeAccess 登录 --- GoogleSignIn.getLastSignedInAccount(mActivity) = "+GoogleSignIn.getLastSignedInAccount(mActivity));
         if(GoogleSignIn.getLastSignedInAccount(mActivity) != null){
-            // SignInOut runs whether or not the revoke succeeded.
+            // The sign-in screen follows whether or not the revoke succeeded: through SignInOut
+            // when the flag is set, else directly.
             mGoogleSignInClient.revokeAccess().addOnCompleteListener(mActivity,
                     new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(Task<Void> task) {
                             LogUtil.d(TAG,"RevokeAccess 移除账号（清理数据）成功");
-                            SignInOut();
+                            if (isGoogleSingIn) {
+                                SignInOut();
+                            } else {
+                                safeStartActivityForResult(mActivity, mGoogleSignInClient.getSignInIntent(),RC_SIGN_IN);
+                            }
                         }
                     });
         }else {
@@ -181,8 +186,8 @@ public class GooglePlaySignInClient {
      */
     public void SignInOut(){
         LogUtil.d(TAG,"SignOut --- 退出账号 isGoogleSingIn = "+isGoogleSingIn);
-        // When isGoogleSingIn is false this does nothing, so after a revoke the sign-in screen
-        // reappears only if the flag was true. Nothing here clears the flag.
+        // When isGoogleSingIn is false this does nothing; RevokeAccess then opens the sign-in
+        // screen itself. Nothing here clears the flag.
         if (isGoogleSingIn){
             mGoogleSignInClient.signOut().addOnCompleteListener(
                     mActivity, new OnCompleteListener<Void>() {
@@ -212,14 +217,13 @@ public class GooglePlaySignInClient {
                         @Override
                         public void onSuccess(SnapshotsClient.DataOrConflict<Snapshot> dataOrConflict) {
                             try {
-                                // On a conflict, the new bytes are written into the conflicting
-                                // snapshot and committed. No other resolution step is taken.
+                                // On a conflict, it is resolved with the conflicting snapshot,
+                                // and the resolved snapshot comes back here to take the new bytes.
                                 if (dataOrConflict.isConflict()) {
                                     //造成冲突
-                                    WriteSnapshot(Objects.requireNonNull(dataOrConflict.getConflict()).getConflictingSnapshot(),
-                                            data,
-                                            GetBitmap(),
-                                            "this is desc");
+                                    SnapshotsClient.SnapshotConflict conflict = Objects.requireNonNull(dataOrConflict.getConflict());
+                                    mSnapshotsClient.resolveConflict(conflict.getConflictId(), conflict.getConflictingSnapshot())
+                                            .addOnSuccessListener(this);
                                 }else {
                                     //写入快照
                                     WriteSnapshot(Objects.requireNonNull(dataOrConflict.getData()),
@@ -228,9 +232,9 @@ public class GooglePlaySignInClient {
                                             "this is desc");
                                 }
                             } catch (Exception ex) {
-                                // Errors thrown while writing are only printed, so the game gets
-                                // no save callback for them.
+                                // Errors thrown while writing reach the game as a save failure.
                                 ex.printStackTrace();
+                                SignInUACommunication.SaveDataFailCallBack(ex.getMessage());
                             }
                         }
                     })
@@ -332,7 +336,12 @@ public class GooglePlaySignInClient {
                                 String data = new String(Objects.requireNonNull(snapshot).getSnapshotContents().readFully(),"UTF-8");
                                 LogUtil.d(TAG, "LoadSnapshot 加载成功 --- data.length = " + data.length()+",data = "+data);
                                 SignInUACommunication.LoadDataSuccessCallBack(data);
-                                return snapshot.getSnapshotContents().readFully();
+                                byte[] bytes = snapshot.getSnapshotContents().readFully();
+                                // Nothing is written on a load, so the snapshot is discarded to
+                                // close it; a later open of the same save would fail otherwise.
+                                Games.getSnapshotsClient(mActivity, Objects.requireNonNull(GoogleSignIn.getLastSignedInAccount(mActivity)))
+                                        .discardAndClose(snapshot);
+                                return bytes;
                             } catch (IOException e) {
                                 e.printStackTrace();
                                 LogUtil.d(TAG, "LoadSnapshot ---  Error = " + e.getMessage());
@@ -415,6 +424,7 @@ public class GooglePlaySignInClient {
             // set here.
             connection.setConnectTimeout(1000);
             int code = connection.getResponseCode();
+            connection.disconnect();
             if (200 == code) {
                 canConnect = true;
             }

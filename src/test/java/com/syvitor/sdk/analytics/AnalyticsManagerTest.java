@@ -30,5 +30,9 @@ public class AnalyticsManagerTest {
         AnalyticsManager.Instance.OnEvent("level_win", "level", "3");
         assertTrue(logged("FirebaseAnalytics", "logEvent level_win {level=3}"));
         assertTrue(logged("Adjust", "trackEvent token=level partner={level_win=3}"));
+
+        AnalyticsManager.Instance.OnEvent("level_lose", "level", 4);
+        assertTrue(logged("FirebaseAnalytics", "logEvent level_lose {level=4}"));
+        assertTrue(logged("Adjust", "trackEvent token=level partner={level_lose=4}"));
     }
 }

@@ -42,6 +42,18 @@ public class AnalyticsNewManagerTest {
     }
 
     @Test
+    public void keyValueEventCarriesNumbersToFirebaseAndAdjust() {
+        AnalyticsNewManager.Instance.OnEvent("level_end", "level", 3, "FireBase");
+        AnalyticsNewManager.Instance.OnEvent("level_end", "speed", 1.5f, "FireBase");
+        AnalyticsNewManager.Instance.OnEvent("level_end", "mode", "hard", "FireBase");
+        assertEquals(1, count("FirebaseAnalytics", "logEvent level_end {level=3}"));
+        assertEquals(1, count("FirebaseAnalytics", "logEvent level_end {speed=1.5}"));
+        assertEquals(1, count("FirebaseAnalytics", "logEvent level_end {mode=hard}"));
+        AnalyticsNewManager.Instance.OnEvent("level_end", "lvlTok", 3, "Adjust");
+        assertEquals(1, count("Adjust", "trackEvent token=lvlTok partner={level_end=3}"));
+    }
+
+    @Test
     public void oneTimeAdjustTokensAreSentOnlyOnce() {
         for (int i = 0; i < 2; i++) {
             AnalyticsNewManager.Instance.OnEvent("pck6my", "Adjust");

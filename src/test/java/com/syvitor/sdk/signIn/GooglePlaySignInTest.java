@@ -68,6 +68,23 @@ public class GooglePlaySignInTest {
         manager.LoadSnapshot();
         idle();
         assertEquals(List.of("level=7;gold=120"), sent("LoadDataSuccessCallBack"));
+
+        // The load closed its snapshot, so the next save opens it again.
+        manager.SaveData("level=8;gold=95".getBytes());
+        idle();
+        assertEquals(List.of("", ""), sent("SaveDataSuccessCallBack"));
+        assertTrue(sent("SaveDataFailCallBack").isEmpty());
+    }
+
+    @Test
+    public void signInScreenOpensForCachedAccountWhenGameClearedTheFlag() {
+        signInThroughScreen("42", "tok");
+        manager.StartIsGoogleSignIn(false);
+
+        manager.StartSignInIntent();
+        idle();
+        ShadowActivity.IntentForResult screen = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(manager.RC_SIGN_IN, screen.requestCode);
     }
 
     @Test

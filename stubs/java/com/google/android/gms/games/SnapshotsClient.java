@@ -1,4 +1,5 @@
 // Stand-in for Play Games saved games: each named snapshot is a file in the app's files dir, per account.
+// An opened snapshot stays open, and a second open of it fails, until it is committed or discarded.
 package com.google.android.gms.games;
 
 import android.app.Activity;
@@ -8,6 +9,9 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.games.snapshot.Snapshot;
 import com.google.android.gms.games.snapshot.SnapshotContents;
 import com.google.android.gms.games.snapshot.SnapshotMetadata;
@@ -18,11 +22,14 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 public class SnapshotsClient {
 
     private static final String TAG = "PlayGamesSnapshots";
+    private static final Set<File> OPENED = new HashSet<>();
 
     private final Activity activity;
     private final GoogleSignInAccount account;
@@ -40,6 +47,9 @@ public class SnapshotsClient {
         File file = new File(new File(activity.getFilesDir(), "snapshots/" + account.getId()), fileName);
         return later(() -> {
             Log.i(TAG, "open " + fileName + (file.exists() ? "" : " (new)"));
+            if (!OPENED.add(file)) {
+                throw new ApiException(new Status(CommonStatusCodes.ERROR, fileName + " is already open"));
+            }
             return new DataOrConflict<Snapshot>(new FileSnapshot(file), null);
         });
     }
@@ -49,10 +59,28 @@ public class SnapshotsClient {
         return later(() -> {
             fileSnapshot.file.getParentFile().mkdirs();
             Files.write(fileSnapshot.file.toPath(), fileSnapshot.content);
+            OPENED.remove(fileSnapshot.file);
             Log.i(TAG, "commitAndClose " + fileSnapshot.file.getName() + ": " + fileSnapshot.content.length
                     + " bytes, " + metadataChange.getDescription());
             return new SnapshotMetadata() {
             };
+        });
+    }
+
+    public Task<Void> discardAndClose(Snapshot snapshot) {
+        return later(() -> {
+            OPENED.remove(((FileSnapshot) snapshot).file);
+            return null;
+        });
+    }
+
+    /** Stores the given snapshot's contents as the save and opens it again. */
+    public Task<DataOrConflict<Snapshot>> resolveConflict(String conflictId, Snapshot snapshot) {
+        FileSnapshot fileSnapshot = (FileSnapshot) snapshot;
+        return later(() -> {
+            Files.write(fileSnapshot.file.toPath(), fileSnapshot.content);
+            Log.i(TAG, "resolveConflict " + conflictId);
+            return new DataOrConflict<Snapshot>(new FileSnapshot(fileSnapshot.file), null);
         });
     }
 
@@ -98,10 +126,16 @@ public class SnapshotsClient {
     }
 
     public static class SnapshotConflict {
+        private final String conflictId;
         private final Snapshot conflictingSnapshot;
 
-        SnapshotConflict(Snapshot conflictingSnapshot) {
+        SnapshotConflict(String conflictId, Snapshot conflictingSnapshot) {
+            this.conflictId = conflictId;
             this.conflictingSnapshot = conflictingSnapshot;
+        }
+
+        public String getConflictId() {
+            return conflictId;
         }
 
         public Snapshot getConflictingSnapshot() {

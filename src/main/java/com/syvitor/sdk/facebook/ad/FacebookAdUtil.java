@@ -46,15 +46,16 @@ public class FacebookAdUtil {
     public void LoadRewardedVideoAd(String placementId, FacebookAdLoadListener listener) {
 
         // A null response is only logged: the listener is not called and the flag keeps its old
-        // value. A missing JSON body fails with -2. An SDK error fails with its sub-error code and
-        // message. Anything else is a success.
+        // value. A missing JSON body without an SDK error fails with -2. An SDK error fails with
+        // its sub-error code and message. Anything else is a success.
         InAppAdLibrary.loadRewardedVideo(FacebookSdk.getApplicationContext(), placementId, (response) -> {
             if (response == null) {
                 LogUtil.d(TAG, "LoadRewardedVideoAd --- onCompleted  Response is null");
-            } else if (response.getJSONObject() == null) {
+            } else if (response.getJSONObject() == null && response.getError() == null) {
                 isRewardedVideoReady = false;
                 LogUtil.d(TAG, "LoadRewardedVideoAd --- onCompleted  JSONObject is null");
-                // -2 marks a response without a JSON body, while SDK errors pass their own codes.
+                // -2 marks a response with neither a JSON body nor an error; SDK errors pass their
+                // own codes.
                 // The listener must be non-null for any non-null response.
                 listener.onLoadAdFailed(-2, "JSONObject is null");
             } else if (response.getError() != null) {
@@ -93,7 +94,7 @@ public class FacebookAdUtil {
         InAppAdLibrary.showRewardedVideo(FacebookSdk.getApplicationContext(), placementId, (response) -> {
             if (response == null) {
                 LogUtil.d(TAG, "ShowRewardedVideoAd --- onCompleted  Response is null");
-            } else if (response.getJSONObject() == null) {
+            } else if (response.getJSONObject() == null && response.getError() == null) {
                 LogUtil.d(TAG, "ShowRewardedVideoAd --- onCompleted  JSONObject is null");
                 listener.onRewardedDisplayFailed(-2, "JSONObject is null");
             } else if (response.getError() != null) {
@@ -127,7 +128,7 @@ public class FacebookAdUtil {
         InAppAdLibrary.loadInterstitialAd(FacebookSdk.getApplicationContext(), placementId, (response) -> {
             if (response == null) {
                 LogUtil.d(TAG, "LoadInterstitialAd --- onCompleted  Response is null");
-            } else if (response.getJSONObject() == null) {
+            } else if (response.getJSONObject() == null && response.getError() == null) {
                 LogUtil.d(TAG, "LoadInterstitialAd --- onCompleted  JSONObject is null");
                 isInterstitialReady = false;
                 listener.onLoadAdFailed(-2, "JSONObject is null");
@@ -166,7 +167,7 @@ public class FacebookAdUtil {
         InAppAdLibrary.showInterstitialAd(FacebookSdk.getApplicationContext(), placementId, (response) -> {
             if (response == null) {
                 LogUtil.d(TAG, "ShowRewardedVideoAd --- onCompleted  Response is null");
-            } else if (response.getJSONObject() == null) {
+            } else if (response.getJSONObject() == null && response.getError() == null) {
                 LogUtil.d(TAG, "ShowRewardedVideoAd --- onCompleted  JSONObject is null");
                 listener.onInterstitialDisplayFailed(-2, "JSONObject is null");
             } else if (response.getError() != null) {
