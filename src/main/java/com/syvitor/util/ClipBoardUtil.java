@@ -5,6 +5,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.util.Objects;
+
 /**
  * 剪切板相关
  */
@@ -65,9 +67,8 @@ public class ClipBoardUtil {
             android.content.ClipData cdp = clipboard.getPrimaryClip();
             int count = cdp.getItemCount();
             if (count > 0) {
-                // String.valueOf turns a null text into the four-letter string "null", which
-                // passes the emptiness check below.
-                CopyText = String.valueOf(cdp.getItemAt(0).getText());
+                // An item without text, such as a URI or an intent, reads as "".
+                CopyText = Objects.toString(cdp.getItemAt(0).getText(), "");
                 if(!TextUtils.isEmpty(CopyText))
                     return CopyText;
             }

@@ -498,8 +498,12 @@ public class CommonUtil {
         String udid = "";
         if (mTm != null) {
             // Fallback order is device ID, then Build.SERIAL, then a generated value. An empty or
-            // blank result moves on to the next source.
-            udid = mTm.getDeviceId();
+            // blank result, or a device ID the app may not read, moves on to the next source.
+            try {
+                udid = mTm.getDeviceId();
+            } catch (SecurityException e) {
+                e.printStackTrace();
+            }
             if (udid==null || "".equals(udid.trim())) {
                 udid = Build.SERIAL;
             }

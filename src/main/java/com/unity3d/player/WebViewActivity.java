@@ -141,7 +141,10 @@ public class WebViewActivity extends Activity implements View.OnClickListener{
             webView.goBack();
             return true;
         }
-        if (keyCode == KeyEvent.KEYCODE_BACK) onBackPressed();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            onBackPressed();
+            return true;
+        }
         return super.onKeyDown(keyCode, event);
     }
 

@@ -10,12 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.telephony.TelephonyManager;
 
 import com.unity3d.player.R;
 
@@ -142,6 +146,19 @@ public class CommonUtilTest {
         assertEquals("code-9", clip.GetClipContent(main));
         util.ClearClipboard();
         assertEquals("", clip.GetClipContent(main));
+    }
+
+    @Test
+    public void clipboardItemWithoutTextReadsAsEmpty() {
+        ((ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newRawUri("", Uri.parse("content://example.test/1")));
+        assertEquals("", ClipBoardUtil.getInstance().GetClipContent(main));
+    }
+
+    @Test
+    public void udidFallsBackWhenTheDeviceIdMayNotBeRead() {
+        shadowOf((TelephonyManager) main.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        assertEquals(Build.SERIAL, util.GetUDID());
     }
 
     private Intent next() {

@@ -189,7 +189,7 @@ public class MainActivity extends UnityPlayerActivity implements View.OnClickLis
         NotchScreenUtil.Instance = new NotchScreenUtil(this);
 
         // Every manager singleton is bound to this Activity before AnalyticsNewInit runs. onPause,
-        // onRestart and onDestroy rely on AdManager.Instance being set here.
+        // onResume and onDestroy rely on AdManager.Instance being set here.
         GooglePlaySignInClientManager.Instance = new GooglePlaySignInClientManager(this);
 
         GooglePlayManager.Instance = new GooglePlayManager(this);
@@ -498,8 +498,7 @@ public class MainActivity extends UnityPlayerActivity implements View.OnClickLis
     protected void onPause() {
         super.onPause();
         Adjust.onPause();
-        // The ad timer stops on every pause but restarts only in onRestart, which runs after
-        // onStop.
+        // The ad timer stops on every pause and starts again in onResume.
         AdManager.Instance.StopTimer();
     }
 
@@ -507,12 +506,12 @@ public class MainActivity extends UnityPlayerActivity implements View.OnClickLis
     protected void onResume() {
         super.onResume();
         Adjust.onResume();
+        AdManager.Instance.StartTimer();
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
-        AdManager.Instance.StartTimer();
     }
 
     @Override

@@ -181,7 +181,10 @@ public class WebViewActivity extends Activity implements View.OnClickListener{
             }
         }
 
-        if (keyCode == KeyEvent.KEYCODE_BACK) onBackPressed();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            onBackPressed();
+            return true;
+        }
         return super.onKeyDown(keyCode, event);
     }
 

@@ -71,6 +71,26 @@ public class WebViewActivityTest {
         }
     }
 
+    @Test
+    public void backWithoutHistoryIsHandledOnce() {
+        for (Class<? extends Activity> type : List.of(CountingWebViewActivity.class, CountingPlayerWebViewActivity.class)) {
+            Activity web = Robolectric.buildActivity(type, new Intent().putExtra("webUrl", URL)).setup().get();
+            backPresses = 0;
+            press(web, KeyEvent.KEYCODE_BACK);
+            assertEquals(type.getName(), 1, backPresses);
+        }
+    }
+
+    private static int backPresses;
+
+    public static class CountingWebViewActivity extends WebViewActivity {
+        @Override public void onBackPressed() { backPresses++; super.onBackPressed(); }
+    }
+
+    public static class CountingPlayerWebViewActivity extends com.unity3d.player.WebViewActivity {
+        @Override public void onBackPressed() { backPresses++; super.onBackPressed(); }
+    }
+
     private static void press(Activity activity, int keyCode) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
