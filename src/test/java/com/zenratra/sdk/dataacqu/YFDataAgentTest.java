@@ -5,13 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.database.Cursor;
 import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 
 import com.syvitor.sdk.analyticsNew.AnalyticsNewManager;
 import com.zenratra.sdk.dataacqu.manager.EventDataManager;
 import com.zenratra.sdk.dataacqu.sqlite.DBManager;
+import com.zenratra.sdk.dataacqu.sqlite.EventDataDBHelper;
 import com.zenratra.sdk.dataacqu.utils.ServiceNtpClient;
 import com.zenratra.utils.EncryptUtils;
 
@@ -32,6 +35,7 @@ import java.net.DatagramPacket;
 import java.io.File;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -154,6 +158,21 @@ public class YFDataAgentTest {
         YFDataAgent.trackEvents("stage_end", "{}");
         waitFor(() -> rows("easpro_android.db", "easpro_android") == 1);
         assertEquals(EventDataManager.mountNum, new JSONArray(server.received(EVENTS).get(0)).length());
+    }
+
+    @Test
+    public void countingTheStoredEventsClosesItsCursor() throws Exception {
+        // The cursors this thread opens (an upload that the start's time sync runs may open its own).
+        List<Cursor> cursors = new ArrayList<>();
+        Thread test = Thread.currentThread();
+        setField(DBManager.class, "mEventDataDBHelper", new EventDataDBHelper(app, "easpro_android.db", (db, driver, table, query) -> {
+            Cursor cursor = new SQLiteCursor(driver, table, query);
+            if (Thread.currentThread() == test) cursors.add(cursor);
+            return cursor;
+        }, 2));
+        DBManager.hasEventsDatabaseToMountNum();
+        assertEquals(1, cursors.size());
+        assertTrue(cursors.get(0).isClosed());
     }
 
     /** Signed over appid, send time and nonce; times about one hour ahead; no correction flag. */

@@ -158,6 +158,7 @@ public class DBManager {
             SQLiteDatabase db = mEventDataDBHelper.getWritableDatabase();
             Cursor cursor = db.rawQuery("SELECT * FROM easpro_android",null);
             int i = cursor.getCount();
+            cursor.close();//关闭游标
             LogUtils.d("DBManager queryEventsDatabaseAndSenData database  count: "+ i);
             if(i >= EventDataManager.mountNum){
                 LogUtils.d("DBManager hasEventsDatabaseToMountNum database event has "+ i + " greater than or equal to "+EventDataManager.mountNum+" data, can be send event data to server.");
@@ -228,6 +229,7 @@ public class DBManager {
                         LogUtils.d("DBManager queryEventsDatabaseAndSendData eventHistoryData is null or length < 0.");
                     }
                 }else{
+                    cursor.close();//关闭游标
                     sendEventDataStatus = false;
                     LogUtils.d("DBManager queryEventsDatabaseAndSendData database is no event data.");
                 }
@@ -237,6 +239,7 @@ public class DBManager {
             }
         }catch (Exception e){
             e.printStackTrace();
+            sendEventDataStatus = false;
             LogUtils.e("DBManager queryEventsDatabaseAndSendData Exception: "+ e.getMessage());
         }
     }
@@ -390,6 +393,7 @@ public class DBManager {
                         }
                     }
                 }else{
+                    cursor.close();//关闭游标
                     sendUserDataStatus = false;
                     LogUtils.d("DBManager => queryUsersDatabaseAndSendData database is no user data.");
                 }
@@ -399,6 +403,7 @@ public class DBManager {
             }
         }catch (Exception e){
             e.printStackTrace();
+            sendUserDataStatus = false;
             LogUtils.e("DBManager queryUsersDatabaseAndSendData Exception: "+ e.getMessage());
         }
     }
