@@ -312,7 +312,8 @@ public class GooglePlaySignInClient {
             SignInUACommunication.LoadDataFailCallBack("");
             return null;
         }else {
-            return Games.getSnapshotsClient(mActivity, Objects.requireNonNull(GoogleSignIn.getLastSignedInAccount(mActivity)))
+            final SnapshotsClient snapshotsClient = Games.getSnapshotsClient(mActivity, Objects.requireNonNull(GoogleSignIn.getLastSignedInAccount(mActivity)));
+            return snapshotsClient
                     .open(mCurrentSaveName, true, 3)
                     .addOnFailureListener(new OnFailureListener() {
                         @Override
@@ -339,8 +340,7 @@ public class GooglePlaySignInClient {
                                 byte[] bytes = snapshot.getSnapshotContents().readFully();
                                 // Nothing is written on a load, so the snapshot is discarded to
                                 // close it; a later open of the same save would fail otherwise.
-                                Games.getSnapshotsClient(mActivity, Objects.requireNonNull(GoogleSignIn.getLastSignedInAccount(mActivity)))
-                                        .discardAndClose(snapshot);
+                                snapshotsClient.discardAndClose(snapshot);
                                 return bytes;
                             } catch (IOException e) {
                                 e.printStackTrace();
