@@ -64,11 +64,11 @@ public class ClipBoardUtil {
         if (clipboard == null || !clipboard.hasPrimaryClip()) {
             return CopyText;
         }else{
-            android.content.ClipData cdp = clipboard.getPrimaryClip();
-            int count = cdp.getItemCount();
+            ClipData clip = clipboard.getPrimaryClip();
+            int count = clip.getItemCount();
             if (count > 0) {
                 // An item without text, such as a URI or an intent, reads as "".
-                CopyText = Objects.toString(cdp.getItemAt(0).getText(), "");
+                CopyText = Objects.toString(clip.getItemAt(0).getText(), "");
                 if(!TextUtils.isEmpty(CopyText))
                     return CopyText;
             }

@@ -55,10 +55,10 @@ public class CommonUtil {
     private Activity mActivity;
     private Vibrator vibrator; //调用手机振动
     
-    public CommonUtil(Activity Activity){
+    public CommonUtil(Activity activity){
         // Every instance method uses this activity for system services and for starting
         // activities.
-        mActivity = Activity;
+        mActivity = activity;
     }
 
     /// 单例
@@ -71,17 +71,17 @@ public class CommonUtil {
      */
     public String GetVersionName(){
         LogUtil.d(TAG,"GetVersionName --- ");
-        String VersionCode = null;
+        String versionName = null;
         try {
             PackageManager pm = mActivity.getPackageManager();
             PackageInfo pi = pm.getPackageInfo(mActivity.getPackageName(),0);
             LogUtil.d(TAG,"GetVersionName -- versionName = " + pi.versionName);
             // Stays null if the package lookup fails, so callers must handle a null version.
-            VersionCode = pi.versionName;
+            versionName = pi.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return VersionCode;
+        return versionName;
     }
 
     
@@ -134,7 +134,7 @@ public class CommonUtil {
 
             // Every activity start in this class goes through this wrapper, which skips null
             // intents.
-            CommonUtil.safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(mActivity, intent);
+            CommonUtil.safeStartActivity(mActivity, intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -157,11 +157,11 @@ public class CommonUtil {
         if (launchIntent == null) {
             Uri content_url = Uri.parse(webUrl);
             Intent launch = new Intent(Intent.ACTION_VIEW,content_url);
-            CommonUtil.safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(mActivity, launch);
+            CommonUtil.safeStartActivity(mActivity, launch);
         }else{
             Uri content_url = Uri.parse(appUrl);
             Intent launch = new Intent(Intent.ACTION_VIEW,content_url);
-            CommonUtil.safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(mActivity, launch);
+            CommonUtil.safeStartActivity(mActivity, launch);
         }
     }
 
@@ -178,15 +178,15 @@ public class CommonUtil {
 
     /**
      * 开始振动
-     * @param Error 振动时长
+     * @param milliseconds 振动时长
      */
-    public void StartVibrate(long Error) {
+    public void StartVibrate(long milliseconds) {
         LogUtil.d("ShootVibrate", "开枪振动");
         // Each vibration call fetches the service again and overwrites the field.
         vibrator = (Vibrator) mActivity.getSystemService(Context.VIBRATOR_SERVICE);
         if (vibrator != null && vibrator.hasVibrator()) {
             LogUtil.d("ShootVibrate", "有振动器");
-            vibrator.vibrate(Error); // 振动时间
+            vibrator.vibrate(milliseconds); // 振动时间
         } else {
             LogUtil.d("ShootVibrate", "没有振动器");
             // Cancelling here stops any pattern that is still repeating when no usable vibrator is
@@ -198,20 +198,20 @@ public class CommonUtil {
 
     /**
      * 开始振动
-     * @param time1
-     * @param time2
-     * @param Error
+     * @param waitTime
+     * @param vibrateTime
+     * @param repeat
      */
-    public void StartVibrate(long time1,long time2,int Error){
+    public void StartVibrate(long waitTime,long vibrateTime,int repeat){
         LogUtil.d("ShootVibrate", "开枪振动");
         vibrator = (Vibrator) mActivity.getSystemService(Context.VIBRATOR_SERVICE);
         if (vibrator != null && vibrator.hasVibrator()) {
             LogUtil.d("ShootVibrate", "有振动器");
             // Pattern order is {delay before start, vibration length}, both in milliseconds.
-            long [] Events={time1,time2};   //等待时间,和振动时间
-            // With Error = -1 the pattern plays once. With 0 it repeats from index 0 until
+            long [] pattern={waitTime,vibrateTime};   //等待时间,和振动时间
+            // With repeat = -1 the pattern plays once. With 0 it repeats from index 0 until
             // CancelVibrate is called.
-            vibrator.vibrate(Events,Error); // 振动模式 ,重复起始索引
+            vibrator.vibrate(pattern,repeat); // 振动模式 ,重复起始索引
         } else {
             LogUtil.d("ShootVibrate", "没有振动器");
             if (vibrator != null)
@@ -261,17 +261,17 @@ public class CommonUtil {
 
     /**
      * 分享文本数据
-     * @param Text 内容
-     * @param sharecontent 分享标题内容
+     * @param text 内容
+     * @param title 分享标题内容
      */
-    public void Share(String Text, String sharecontent){
+    public void Share(String text, String title){
         // A null body cancels the share, while a null title falls back to the default prefix.
-        if (Text == null) {
+        if (text == null) {
             return;
         }
 
-        if (sharecontent == null) {
-            sharecontent = "Hi！安利你一款超级好玩的游戏，快到各大应用市场搜索下载吧！";
+        if (title == null) {
+            title = "Hi！安利你一款超级好玩的游戏，快到各大应用市场搜索下载吧！";
         }
 
         Intent intent = new Intent();
@@ -279,9 +279,9 @@ public class CommonUtil {
         intent.setType("text/plain");
         // The prefix and the body are joined with no separator, e.g. "Hi!" + "link" gives
         // "Hi!link".
-        intent.putExtra(Intent.EXTRA_TEXT, sharecontent + Text);
+        intent.putExtra(Intent.EXTRA_TEXT, title + text);
         Intent chooser = Intent.createChooser(intent, "分享");
-        CommonUtil.safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(mActivity, chooser);
+        CommonUtil.safeStartActivity(mActivity, chooser);
     }
 
     /**
@@ -292,7 +292,7 @@ public class CommonUtil {
         intent.setAction(Intent.ACTION_SEND);
         intent.setType("text/plain");
         Intent chooser = Intent.createChooser(intent, "分享");
-        CommonUtil.safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(mActivity, chooser);
+        CommonUtil.safeStartActivity(mActivity, chooser);
     }
 
     /**
@@ -307,7 +307,7 @@ public class CommonUtil {
             String url = "mqqwpa://im/chat?chat_type=wpa&uin="+qq;
             Intent intent= new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             // When no app handles this scheme, startActivity throws and the toast below is shown.
-            CommonUtil.safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(mActivity, intent);
+            CommonUtil.safeStartActivity(mActivity, intent);
         }catch(Exception e)
         {
             e.printStackTrace();
@@ -324,7 +324,7 @@ public class CommonUtil {
         LogUtil.d(TAG,"SkipWeChat --- officialAccount =" + officialAccount);
 
         //获取剪贴板管理器：
-        android.content.ClipboardManager clipboardManager = (android.content.ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboardManager = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
         //创建普通字符型ClipData
         ClipData clipData = ClipData.newPlainText(null, officialAccount);
         //将ClipData内容放到系统剪贴板里。
@@ -337,7 +337,7 @@ public class CommonUtil {
             // If the app is absent this intent is null, and the wrapper returns without throwing,
             // so no toast appears.
             Intent intent = mActivity.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
-            CommonUtil.safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(mActivity, intent);
+            CommonUtil.safeStartActivity(mActivity, intent);
         }catch(Exception e)
         {
             e.printStackTrace();
@@ -349,13 +349,13 @@ public class CommonUtil {
      * 拨打电话
      *
      * @param phoneNum 电话号码
-     * @param Activity
+     * @param activity
      */
-    public static void CallPhone(String phoneNum, Activity Activity){
+    public static void CallPhone(String phoneNum, Activity activity){
         Uri uri = Uri.parse("tel:" + phoneNum);
         // ACTION_DIAL only pre-fills the dialer and does not place the call.
         Intent intent = new Intent(Intent.ACTION_DIAL,uri);
-        CommonUtil.safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity, intent);
+        CommonUtil.safeStartActivity(activity, intent);
     }
 
     /**
@@ -388,7 +388,7 @@ public class CommonUtil {
 
             if(Email != null){
                 Email.putExtra(Intent.EXTRA_INITIAL_INTENTS, intents.toArray(new Parcelable[intents.size()]));
-                CommonUtil.safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(mActivity, Email);
+                CommonUtil.safeStartActivity(mActivity, Email);
             }else{
                 Toast.makeText(mActivity, "没有找到可用的邮件客户端", Toast.LENGTH_SHORT).show();
             }
@@ -479,12 +479,12 @@ public class CommonUtil {
             LogUtil.d(TAG,"ContactUs联系我们 -- 打开网页");
             Uri FacebookUri = Uri.parse("https://www.facebook.com/ExampleGamePage");
             Intent FacebookIntent = new Intent(Intent.ACTION_VIEW, FacebookUri);
-            CommonUtil.safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(mActivity, FacebookIntent);
+            CommonUtil.safeStartActivity(mActivity, FacebookIntent);
         }else{
             LogUtil.d(TAG,"ContactUs联系我们 -- 打开APP");
             Uri uri = Uri.parse("fb://page/000000000000000");
             Intent FacebookAPP = new Intent(Intent.ACTION_VIEW, uri);
-            CommonUtil.safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(mActivity, FacebookAPP);
+            CommonUtil.safeStartActivity(mActivity, FacebookAPP);
         }
     }
     
@@ -523,14 +523,14 @@ public class CommonUtil {
      * 储存空间不足100M的情况
      */
     public void IsStorageSize(){
-        long allSize = DevicesInfo.GetRomAvailableSize();
-        long allSize2 = DevicesInfo.GetRamAvailableMemorySize(mActivity);
+        long romAvailableSize = DevicesInfo.GetRomAvailableSize();
+        long ramAvailableSize = DevicesInfo.GetRamAvailableMemorySize(mActivity);
         // 100*1024*1024 = 104,857,600 bytes, which fits in int. Low free storage or low free RAM
         // alone is enough to show the dialog.
-        if(allSize<=(100*1024*1024) || allSize2<=(100*1024*1024)){
+        if(romAvailableSize<=(100*1024*1024) || ramAvailableSize<=(100*1024*1024)){
 
-            AnalyticsGameAnalyticsController followEvent = new AnalyticsGameAnalyticsController();
-            followEvent.OnEvent("MemoryNotEnough");
+            AnalyticsGameAnalyticsController gameAnalytics = new AnalyticsGameAnalyticsController();
+            gameAnalytics.OnEvent("MemoryNotEnough");
             
             AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
             builder.setTitle(R.string.Dialog_Title);
@@ -550,7 +550,6 @@ public class CommonUtil {
 
             PackageInfo mPackageInfo = mActivity.getPackageManager().getPackageInfo(mActivity.getPackageName(),
                     PackageManager.GET_SIGNATURES);
-            String packagename = mPackageInfo.packageName;
             Signature[] signs = mPackageInfo.signatures;
             // Only the first signing certificate is hashed.
             Signature sign = signs[0];
@@ -559,17 +558,17 @@ public class CommonUtil {
             X509Certificate cert = (X509Certificate) certFactory
                     .generateCertificate(new ByteArrayInputStream(sign
                             .toByteArray()));
-            byte[] by = cert.getEncoded();
+            byte[] certBytes = cert.getEncoded();
 
             MessageDigest md = MessageDigest.getInstance("MD5");
-            md.update(by);
+            md.update(certBytes);
             byte[] messageDigest = md.digest();
             StringBuffer hexString = new StringBuffer();
             // 字节数组转换为 十六进制 数
             for (int i = 0; i < messageDigest.length; i++) {
                 // Masking with 0xFF maps the signed byte to 0..255, e.g. -1 becomes 255 ("ff").
-                String shaHex = Integer.toHexString(messageDigest[i] & 0xFF);
-                if (shaHex.length() < 2) {
+                String hex = Integer.toHexString(messageDigest[i] & 0xFF);
+                if (hex.length() < 2) {
                     // Pads to two digits so every byte yields exactly two characters, e.g. 0x0A
                     // gives "0a". An MD5 digest therefore gives 32 characters.
                     hexString.append(0);
@@ -666,7 +665,7 @@ public class CommonUtil {
     }
 
 
-    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+    public static void safeStartActivity(Activity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         // A null intent is ignored without an error. Other failures from startActivity reach the
         // caller.

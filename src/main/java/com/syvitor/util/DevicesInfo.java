@@ -61,11 +61,11 @@ public class DevicesInfo {
 
     /**
      * 获取RAM总容量
-     * @param Activity
+     * @param activity
      * @return
      */
-    public static long GetRamTotalMemorySize(Activity Activity) {
-        ActivityManager am = (ActivityManager) Activity.getSystemService(Activity.ACTIVITY_SERVICE);
+    public static long GetRamTotalMemorySize(Activity activity) {
+        ActivityManager am = (ActivityManager) activity.getSystemService(Activity.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo outInfo = new ActivityManager.MemoryInfo();
         am.getMemoryInfo(outInfo);
         return outInfo.totalMem;
@@ -74,11 +74,11 @@ public class DevicesInfo {
 
     /**
      * 获取可用RAM,手机运行内存剩余大小
-     * @param Activity
+     * @param activity
      * @return
      */
-    public static long GetRamAvailableMemorySize(Activity Activity) {
-        ActivityManager am = (ActivityManager) Activity.getSystemService(Activity.ACTIVITY_SERVICE);
+    public static long GetRamAvailableMemorySize(Activity activity) {
+        ActivityManager am = (ActivityManager) activity.getSystemService(Activity.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo outInfo = new ActivityManager.MemoryInfo();
         am.getMemoryInfo(outInfo);
         // Free RAM in bytes as reported by the system, not only this app's share.
@@ -87,15 +87,15 @@ public class DevicesInfo {
 
     /**
      * 获取上报ID（需要在异步中进行）
-     * @param Context
+     * @param context
      * @return
      */
-    public static String GetGAID(Context Context) {
+    public static String GetGAID(Context context) {
 
         String gaid = "";
         try {
             // This is a blocking call, so it must run off the main thread.
-            gaid = AdvertisingIdClient.getAdvertisingIdInfo(Context.getApplicationContext()).getId();
+            gaid = AdvertisingIdClient.getAdvertisingIdInfo(context.getApplicationContext()).getId();
         } catch (IOException e) {
             //获取异常
             e.printStackTrace();

@@ -52,17 +52,17 @@ public class WebViewActivity extends Activity implements View.OnClickListener{
         application = (MyApplication) getApplication();
         application.AddActivity(this);
 
-        ll_top = (LinearLayout) findViewById(R.id.ll_top);
-        rl_below = (RelativeLayout) findViewById(R.id.rl_below);
-        rl_webView = (RelativeLayout) findViewById(R.id.rl_webview);
+        ll_top = findViewById(R.id.ll_top);
+        rl_below = findViewById(R.id.rl_below);
+        rl_webView = findViewById(R.id.rl_webview);
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
 
-        ib_back = (ImageButton) findViewById(R.id.ib_back);
-        ib_front = (ImageButton) findViewById(R.id.ib_front);
-        ib_refresh = (ImageButton) findViewById(R.id.ib_refresh);
-        ib_share = (ImageButton) findViewById(R.id.ib_share);
-        ib_exit = (ImageButton) findViewById(R.id.ib_exit);
+        ib_back = findViewById(R.id.ib_back);
+        ib_front = findViewById(R.id.ib_front);
+        ib_refresh = findViewById(R.id.ib_refresh);
+        ib_share = findViewById(R.id.ib_share);
+        ib_exit = findViewById(R.id.ib_exit);
 
         ib_back.setOnClickListener(this);
         ib_front.setOnClickListener(this);

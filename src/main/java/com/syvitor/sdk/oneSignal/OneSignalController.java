@@ -11,8 +11,7 @@ public class OneSignalController {
 	}
 
 	public String GetUserId() {
-		String OneSignal_PlayerID = "";
-		return OneSignal_PlayerID;
+		return "";
 	}
 
 	public void PostNotification(String message, String body, String data,

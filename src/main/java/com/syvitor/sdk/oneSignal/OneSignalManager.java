@@ -3,8 +3,8 @@ package com.syvitor.sdk.oneSignal;
 import android.app.Activity;
 
 /**
- * The constructor and all methods have empty bodies. Instance and the fields are never set, and
- * calls have no effect.
+ * The constructor and all methods have empty bodies. The fields are never set, and calls have no
+ * effect.
  */
 public class OneSignalManager {
     private String TAG = "OneSignalManager";

@@ -169,11 +169,11 @@ public class MainActivity extends UnityPlayerActivity implements View.OnClickLis
         CommonUtil.Instance.IsStorageSize();
 
         setContentView(R.layout.activity_main);
-        mLayoutContainer = (FrameLayout) findViewById(R.id.main_layout_container);
+        mLayoutContainer = findViewById(R.id.main_layout_container);
 
 
-        et_cdk = (TextEditTextView) findViewById(R.id.et_cdk);
-        btn_cdk = (Button) findViewById(R.id.btn_cdk);
+        et_cdk = findViewById(R.id.et_cdk);
+        btn_cdk = findViewById(R.id.btn_cdk);
 
         et_cdk.addTextChangedListener(textWatcher);
         et_cdk.setOnEditorActionListener(textAction);
@@ -334,8 +334,8 @@ public class MainActivity extends UnityPlayerActivity implements View.OnClickLis
     /**
      * Cdk输入框逻辑  开启
      */
-    public void OpenInput(String str) {
-        LogUtil.v(LogUtil.TAG_Unity, "OpenInput获取CDK: " + str + ",isInput =" + isInput);
+    public void OpenInput(String defaultText) {
+        LogUtil.v(LogUtil.TAG_Unity, "OpenInput获取CDK: " + defaultText + ",isInput =" + isInput);
         if (isInput) {
             return;
         }
@@ -350,11 +350,11 @@ public class MainActivity extends UnityPlayerActivity implements View.OnClickLis
                 et_cdk.requestFocus();
                 //从系统剪切板获取内容到输入框
                 String clipContent =ClipBoardUtil.getInstance().GetClipContent(MainActivity.this) ;
-                // Non-empty clipboard text takes priority over str.
+                // Non-empty clipboard text takes priority over defaultText.
                 if(!TextUtils.isEmpty(clipContent)){
                     et_cdk.setText(clipContent);
                 }else {
-                    et_cdk.setText(str);
+                    et_cdk.setText(defaultText);
                 }
 
                 // Places the cursor after the last character, for example at 8 for an 8-character
@@ -397,7 +397,7 @@ public class MainActivity extends UnityPlayerActivity implements View.OnClickLis
         Intent intent = new Intent(this, WebViewActivity.class);
         intent.putExtra("webUrl", url);
         // Opens WebViewActivity and passes the URL under the "webUrl" extra.
-        safedk_MainActivity_startActivity_516e632e6568cc015b0b34f8e427f2a8(this, intent);
+        safeStartActivity(this, intent);
     }
 
 
@@ -526,7 +526,7 @@ public class MainActivity extends UnityPlayerActivity implements View.OnClickLis
 
     }
 
-    public static void safedk_MainActivity_startActivity_516e632e6568cc015b0b34f8e427f2a8(MainActivity mainActivity, Intent intent){
+    public static void safeStartActivity(MainActivity mainActivity, Intent intent){
         Logger.d("SafeDK-Special|SafeDK: Call> Lninja/creed/sniper/real3d/action/free/android/MainActivity;->startActivity(Landroid/content/Intent;)V");
         // A null intent is ignored.
         if(intent == null)
