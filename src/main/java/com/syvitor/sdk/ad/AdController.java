@@ -109,8 +109,8 @@ public class AdController extends AdControllerBase implements MaxAdRevenueListen
 
                 @Override
                 public void onAdDisplayed(final MaxAd ad) {
-                    String ct = AppLovinSdk.getInstance(mActivity).getConfiguration().getCountryCode();
-                    LogUtil.d(TAG, "Interstitial  onAdDisplayed --- countryCode = " + ct);
+                    String countryCode = AppLovinSdk.getInstance(mActivity).getConfiguration().getCountryCode();
+                    LogUtil.d(TAG, "Interstitial  onAdDisplayed --- countryCode = " + countryCode);
                     OnInterstitialAdDisplay();
                     // A successful display ends any repeating display-failure report, including
                     // one started by a different unit.
@@ -154,22 +154,22 @@ public class AdController extends AdControllerBase implements MaxAdRevenueListen
                 }
 
                 @Override
-                public void onAdLoadFailed(final String adUnitId, final MaxError errorCode) {
+                public void onAdLoadFailed(final String adUnitId, final MaxError error) {
                     // Unlike the _02 unit, this unit forwards every load failure, with no cap.
                     OnInterstitialAdFailedToLoad();
                 }
 
                 @Override
-                public void onAdDisplayFailed(final MaxAd ad, final MaxError errorCode) {
-                    String ct = AppLovinSdk.getInstance(mActivity).getConfiguration().getCountryCode();
-                    LogUtil.d(TAG, "Interstitial  onAdDisplayFailed --- countryCode = " + ct);
+                public void onAdDisplayFailed(final MaxAd ad, final MaxError error) {
+                    String countryCode = AppLovinSdk.getInstance(mActivity).getConfiguration().getCountryCode();
+                    LogUtil.d(TAG, "Interstitial  onAdDisplayFailed --- countryCode = " + countryCode);
                     OnInterstitialDisplayFailed();
                     try {
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("ad_position", interstitialAdPosition);
                         jsonObject.put("ad_type", "interstitial_video");
-                        jsonObject.put("fail_code", errorCode.getCode());
-                        jsonObject.put("fail_reason", errorCode.getMessage());    // 错误信息
+                        jsonObject.put("fail_code", error.getCode());
+                        jsonObject.put("fail_reason", error.getMessage());    // 错误信息
                         // true makes AdAnalytics send this event repeatedly on a timer instead of
                         // once.
                         AdAnalytics("ad_fail", jsonObject.toString(), true);
@@ -203,8 +203,8 @@ public class AdController extends AdControllerBase implements MaxAdRevenueListen
 
                 @Override
                 public void onAdDisplayed(final MaxAd ad) {
-                    String ct = AppLovinSdk.getInstance(mActivity).getConfiguration().getCountryCode();
-                    LogUtil.d(TAG, "Interstitial  onAdDisplayed --- countryCode = " + ct);
+                    String countryCode = AppLovinSdk.getInstance(mActivity).getConfiguration().getCountryCode();
+                    LogUtil.d(TAG, "Interstitial  onAdDisplayed --- countryCode = " + countryCode);
                     OnInterstitialAdDisplay();
                     StopAdDisplayFailedTimer();
                     try {
@@ -244,7 +244,7 @@ public class AdController extends AdControllerBase implements MaxAdRevenueListen
                 }
 
                 @Override
-                public void onAdLoadFailed(final String adUnitId, final MaxError errorCode) {
+                public void onAdLoadFailed(final String adUnitId, final MaxError error) {
                     // With the check below, the first two failures are forwarded and the third and
                     // later ones are dropped. For example, counts 1 and 2 reach
                     // OnInterstitialAdFailedToLoad, and count 3 returns early.
@@ -256,16 +256,16 @@ public class AdController extends AdControllerBase implements MaxAdRevenueListen
                 }
 
                 @Override
-                public void onAdDisplayFailed(final MaxAd ad, final MaxError errorCode) {
-                    String ct = AppLovinSdk.getInstance(mActivity).getConfiguration().getCountryCode();
-                    LogUtil.d(TAG, "Interstitial  onAdDisplayFailed --- countryCode = " + ct);
+                public void onAdDisplayFailed(final MaxAd ad, final MaxError error) {
+                    String countryCode = AppLovinSdk.getInstance(mActivity).getConfiguration().getCountryCode();
+                    LogUtil.d(TAG, "Interstitial  onAdDisplayFailed --- countryCode = " + countryCode);
                     OnInterstitialDisplayFailed();
                     try {
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("ad_position", interstitialAdPosition);
                         jsonObject.put("ad_type", "interstitial_video");
-                        jsonObject.put("fail_code", errorCode.getCode());
-                        jsonObject.put("fail_reason", errorCode.getMessage());    // 错误信息
+                        jsonObject.put("fail_code", error.getCode());
+                        jsonObject.put("fail_reason", error.getMessage());    // 错误信息
                         AdAnalytics("ad_fail", jsonObject.toString(), true);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -336,8 +336,8 @@ public class AdController extends AdControllerBase implements MaxAdRevenueListen
                 public void onUserRewarded(final MaxAd ad, final MaxReward reward) {
                     LogUtil.d(TAG, "RewardVideo onUserRewarded --- ad_network = " + ad.getNetworkName() + "\n ad_revenue = " + ad.getRevenue());
                     OnRewarded();
-                    String ct = AppLovinSdk.getInstance(mActivity).getConfiguration().getCountryCode();
-                    LogUtil.d(TAG, "RewardVideo  onRewardedVideoCompleted --- countryCode = " + ct);
+                    String countryCode = AppLovinSdk.getInstance(mActivity).getConfiguration().getCountryCode();
+                    LogUtil.d(TAG, "RewardVideo  onRewardedVideoCompleted --- countryCode = " + countryCode);
                     OnRewardedVideoCompleted();
                     AdUACommunication.AdRevenue(ad.getRevenue());
                     try {
@@ -357,8 +357,8 @@ public class AdController extends AdControllerBase implements MaxAdRevenueListen
                     OnRewardedVideoAdLoaded();
                 }
                 public void onAdDisplayed(final MaxAd ad) {
-                    String ct = AppLovinSdk.getInstance(mActivity).getConfiguration().getCountryCode();
-                    LogUtil.d(TAG, "RewardVideo  onAdDisplayed --- countryCode = " + ct);
+                    String countryCode = AppLovinSdk.getInstance(mActivity).getConfiguration().getCountryCode();
+                    LogUtil.d(TAG, "RewardVideo  onAdDisplayed --- countryCode = " + countryCode);
                     OnRewardedVideoAdDisplay();
                     // A successful display ends any repeating display-failure report, including
                     // one started by a different unit.
@@ -383,20 +383,20 @@ public class AdController extends AdControllerBase implements MaxAdRevenueListen
                 public void onAdClicked(final MaxAd ad) {
                     OnRewardedVideoClick();
                 }
-                public void onAdLoadFailed(final String adUnitId, final MaxError errorCode) {
-                    LogUtil.d(TAG, "LoadRewardVideoAd --- onAdLoadFailed  retryAttemptRewarded = " + retryAttemptRewarded + ", error = " + errorCode);
+                public void onAdLoadFailed(final String adUnitId, final MaxError error) {
+                    LogUtil.d(TAG, "LoadRewardVideoAd --- onAdLoadFailed  retryAttemptRewarded = " + retryAttemptRewarded + ", error = " + error);
                     // This unit forwards every load failure, with no cap.
                     OnRewardedVideoAdFailedToLoad();
                 }
-                public void onAdDisplayFailed(final MaxAd ad, final MaxError errorCode) {
+                public void onAdDisplayFailed(final MaxAd ad, final MaxError error) {
                     LogUtil.d(TAG, "RewardVideo  onAdDisplayFailed --- ");
                     OnRewardedVideoDisplayFailed();
                     try {
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("ad_position", rewardedAdPosition);
                         jsonObject.put("ad_type", "rewarded_video");
-                        jsonObject.put("fail_code", errorCode.getCode());
-                        jsonObject.put("fail_reason", errorCode.getMessage());    // 错误信息
+                        jsonObject.put("fail_code", error.getCode());
+                        jsonObject.put("fail_reason", error.getMessage());    // 错误信息
                         // true makes AdAnalytics send this event repeatedly on a timer instead of
                         // once.
                         AdAnalytics("ad_fail", jsonObject.toString(), true);
@@ -425,8 +425,8 @@ public class AdController extends AdControllerBase implements MaxAdRevenueListen
                 public void onUserRewarded(final MaxAd ad, final MaxReward reward) {
                     LogUtil.d(TAG, "RewardVideo onUserRewarded --- ad_network = " + ad.getNetworkName() + "\n ad_revenue = " + ad.getRevenue());
                     OnRewarded();
-                    String ct = AppLovinSdk.getInstance(mActivity).getConfiguration().getCountryCode();
-                    LogUtil.d(TAG, "RewardVideo  onRewardedVideoCompleted --- countryCode = " + ct);
+                    String countryCode = AppLovinSdk.getInstance(mActivity).getConfiguration().getCountryCode();
+                    LogUtil.d(TAG, "RewardVideo  onRewardedVideoCompleted --- countryCode = " + countryCode);
                     OnRewardedVideoCompleted();
                     AdUACommunication.AdRevenue(ad.getRevenue());
                     try {
@@ -446,8 +446,8 @@ public class AdController extends AdControllerBase implements MaxAdRevenueListen
                     OnRewardedVideoAdLoaded();
                 }
                 public void onAdDisplayed(final MaxAd ad) {
-                    String ct = AppLovinSdk.getInstance(mActivity).getConfiguration().getCountryCode();
-                    LogUtil.d(TAG, "RewardVideo  onAdDisplayed --- countryCode = " + ct);
+                    String countryCode = AppLovinSdk.getInstance(mActivity).getConfiguration().getCountryCode();
+                    LogUtil.d(TAG, "RewardVideo  onAdDisplayed --- countryCode = " + countryCode);
                     OnRewardedVideoAdDisplay();
                     StopAdDisplayFailedTimer();
                     try {
@@ -468,8 +468,8 @@ public class AdController extends AdControllerBase implements MaxAdRevenueListen
                 public void onAdClicked(final MaxAd ad) {
                     OnRewardedVideoClick();
                 }
-                public void onAdLoadFailed(final String adUnitId, final MaxError errorCode) {
-                    LogUtil.d(TAG, "LoadRewardVideoAd --- onAdLoadFailed  retryAttemptRewarded = " + retryAttemptRewarded + ", error = " + errorCode);
+                public void onAdLoadFailed(final String adUnitId, final MaxError error) {
+                    LogUtil.d(TAG, "LoadRewardVideoAd --- onAdLoadFailed  retryAttemptRewarded = " + retryAttemptRewarded + ", error = " + error);
                     // The first two failures are forwarded. The third and later ones are dropped.
                     rewarded_load_fail ++;
                     if (rewarded_load_fail >= 3) {
@@ -477,15 +477,15 @@ public class AdController extends AdControllerBase implements MaxAdRevenueListen
                     }
                     OnRewardedVideoAdFailedToLoad();
                 }
-                public void onAdDisplayFailed(final MaxAd ad, final MaxError errorCode) {
+                public void onAdDisplayFailed(final MaxAd ad, final MaxError error) {
                     LogUtil.d(TAG, "RewardVideo  onAdDisplayFailed --- ");
                     OnRewardedVideoDisplayFailed();
                     try {
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("ad_position", rewardedAdPosition);
                         jsonObject.put("ad_type", "rewarded_video");
-                        jsonObject.put("fail_code", errorCode.getCode());
-                        jsonObject.put("fail_reason", errorCode.getMessage());    // 错误信息
+                        jsonObject.put("fail_code", error.getCode());
+                        jsonObject.put("fail_reason", error.getMessage());    // 错误信息
                         AdAnalytics("ad_fail", jsonObject.toString(), true);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -575,18 +575,16 @@ public class AdController extends AdControllerBase implements MaxAdRevenueListen
 
     @Override
     public void onAdRevenuePaid(final MaxAd ad) {
-        String method = "applovin_max_sdk";
-        AdjustAdRevenue adjustAdRevenue = new AdjustAdRevenue(method);
+        AdjustAdRevenue adjustAdRevenue = new AdjustAdRevenue("applovin_max_sdk");
         // MAX reports revenue in USD, so the currency is fixed here.
         adjustAdRevenue.setRevenue(ad.getRevenue(), "USD");
         adjustAdRevenue.setAdRevenueNetwork(ad.getNetworkName());
         adjustAdRevenue.setAdRevenueUnit(ad.getAdUnitId());
         adjustAdRevenue.setAdRevenuePlacement(ad.getPlacement());
         Adjust.trackAdRevenue(adjustAdRevenue);
-        String jsonStr = "appLovin";
         // The format label distinguishes interstitial from rewarded, because the event name is the
         // same for both.
-        AnalyticsNewManager.Instance.AdRevenue("custom_ad_impression", jsonStr, ad.getNetworkName(), ad.getFormat().getLabel(),
+        AnalyticsNewManager.Instance.AdRevenue("custom_ad_impression", "appLovin", ad.getNetworkName(), ad.getFormat().getLabel(),
                 ad.getAdUnitId(), ad.getRevenue(), "USD", E_AnalyticsNewType.FireBase.toString());
     }
 }

@@ -6,7 +6,6 @@ import android.provider.Settings;
 
 import com.zenratra.utils.LogUtils;
 import com.google.android.ump.ConsentDebugSettings;
-import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
@@ -41,24 +40,24 @@ public class UMPManager {
         consentInformation.requestConsentInfoUpdate(
                 activity,
                 params,
-                (ConsentInformation.OnConsentInfoUpdateSuccessListener) () -> {
+                () -> {
                     // The form is loaded only when UMP reports one is available for this user.
                     if (consentInformation.isConsentFormAvailable()) {
                         LoadForm(activity);
                     }
                 },
-                (ConsentInformation.OnConsentInfoUpdateFailureListener) requestConsentError ->
+                requestConsentError ->
                         LogUtils.d("=== UMPManager=== RequestUMP ===> formError:{" +
                                 "errorCode:" + requestConsentError.getErrorCode() + "," +
                                 "message:" + requestConsentError.getMessage() +  "}"));
     }
 
     public static void LoadForm(final Activity activity) {
-        int mConsentStatus = consentInformation.getConsentStatus();
-        LogUtils.d("=== UMPManager=== LoadForm ===> mConsentStatus:" + mConsentStatus);
+        int consentStatus = consentInformation.getConsentStatus();
+        LogUtils.d("=== UMPManager=== LoadForm ===> mConsentStatus:" + consentStatus);
         // A form is shown only while consent status is REQUIRED. Any other status shows nothing.
-        if (mConsentStatus == ConsentInformation.ConsentStatus.REQUIRED) {
-            UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, (ConsentForm.OnConsentFormDismissedListener) loadAndShowError -> {
+        if (consentStatus == ConsentInformation.ConsentStatus.REQUIRED) {
+            UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, loadAndShowError -> {
                 // The dismiss callback also runs on success, with a null error, so only non-null
                 // errors are logged.
                 if (loadAndShowError != null) {
@@ -77,7 +76,7 @@ public class UMPManager {
     public static void Revocation(Activity activity) {
         UserMessagingPlatform.showPrivacyOptionsForm(
                 activity,
-                (ConsentForm.OnConsentFormDismissedListener) formError -> {
+                formError -> {
                     if (formError != null) {
                         LogUtils.d("=== UMPManager=== Revocation ===> formError:{" +
                                 "errorCode:" + formError.getErrorCode() + "," +

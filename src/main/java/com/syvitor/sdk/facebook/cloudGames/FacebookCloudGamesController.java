@@ -12,9 +12,9 @@ public class FacebookCloudGamesController {
     private String TAG = "FacebookCloudGamesController";
     private Activity mActivity;
 
-    public void InitCloudGames(Activity cocosActivity)
+    public void InitCloudGames(Activity activity)
     {
-        mActivity = cocosActivity;
+        mActivity = activity;
         LogUtil.d(TAG,"InitCloudGames");
 
         try {

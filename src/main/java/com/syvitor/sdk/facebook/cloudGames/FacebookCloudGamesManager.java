@@ -10,9 +10,9 @@ public class FacebookCloudGamesManager {
 
     private FacebookCloudGamesController mFacebookCloudGamesController = null;
 
-    public FacebookCloudGamesManager(Activity cocosActivity)
+    public FacebookCloudGamesManager(Activity activity)
     {
-        mActivity = cocosActivity;
+        mActivity = activity;
         mFacebookCloudGamesController = new FacebookCloudGamesController();
     }
 
