@@ -145,9 +145,9 @@ public class GooglePlayBillingClient {
                         // One billing flow is launched per returned SkuDetails. An empty list
                         // launches nothing and logs nothing.
                         for (SkuDetails skuDetails : list) {
-                            final String skus = skuDetails.getSku();
+                            final String sku = skuDetails.getSku();
                             String price = skuDetails.getPrice();
-                            String details = skuDetails.getType();
+                            String skuType = skuDetails.getType();
 
                             BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
                                     .setSkuDetails(skuDetails)
@@ -156,8 +156,8 @@ public class GooglePlayBillingClient {
                             // result only reports whether the flow started.
                             final BillingResult result = billingClient.launchBillingFlow(mActivity, billingFlowParams);
 
-                            LogUtil.d(TAG, String.format("GoodsPurchase --- [skus=%s][price=%s][details=%s][result=%s][msg=%s]",
-                                    skus, price, details, result.getResponseCode(), result.getDebugMessage()));
+                            LogUtil.d(TAG, String.format("GoodsPurchase --- [sku=%s][price=%s][skuType=%s][result=%s][msg=%s]",
+                                    sku, price, skuType, result.getResponseCode(), result.getDebugMessage()));
                         }
                     } else {
                         LogUtil.d(TAG, String.format("GoodsPurchase  ---  [ResponseCode=%s][Message=%s][list=%s]",

@@ -241,12 +241,12 @@ public class GooglePlayController {
 
         GooglePlayBillingClient.GetInstance().ConsumeResponse(purchase, new ConsumeResponseListener() {
             @Override
-            public void onConsumeResponse(BillingResult billingResult, String s) {
-                LogUtil.d(TAG, String.format("onConsumeResponse确认购买(一次性商品) --- [billingResultCode=%s][billingResultMsg=%s][String=%s]", billingResult.getResponseCode(), billingResult.getDebugMessage(), s));
+            public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
+                LogUtil.d(TAG, String.format("onConsumeResponse确认购买(一次性商品) --- [billingResultCode=%s][billingResultMsg=%s][purchaseToken=%s]", billingResult.getResponseCode(), billingResult.getDebugMessage(), purchaseToken));
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     LogUtil.d(TAG, "ConsumeResponse确认购买成功(一次性商品)");
                 } else {
-                    LogUtil.d(TAG, "ConsumeResponse确认购买失败(一次性商品)  ---- code = " + billingResult.getResponseCode() + ", message = " + billingResult.getDebugMessage() + ", str = " + s);
+                    LogUtil.d(TAG, "ConsumeResponse确认购买失败(一次性商品)  ---- code = " + billingResult.getResponseCode() + ", message = " + billingResult.getDebugMessage() + ", purchaseToken = " + purchaseToken);
                 }
             }
         });
@@ -387,7 +387,7 @@ public class GooglePlayController {
                 LogUtil.d(TAG, String.format("ConsumeOrder消耗订单 --- [orderId=%s][sku=%s][isAcknowledged=%s]", purchase.getOrderId(), purchase.getSku(), purchase.isAcknowledged()));
 
                 if (purchase.getSku().equals(sku)) {
-                    LogUtil.d(TAG, String.format("ConsumeOrder消耗订单 --- 消耗订单"));
+                    LogUtil.d(TAG, "ConsumeOrder消耗订单 --- 消耗订单");
 
                     //消耗一次性商品
                     ConsumeResponse(purchase);

@@ -2,6 +2,7 @@ package com.syvitor.sdk.pay;
 
 import android.app.Activity;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.syvitor.util.LogUtil;
 import com.ralvodex.sdk.purchase.GoogleBillingUtil;
@@ -216,7 +217,7 @@ public class YFPayController {
                                      adjustPrice = googleDetails.getPriceAmountMicros();
                                      //sku的货币
                                      currencyCode = googleDetails.getPriceCurrencyCode();
-                                     double adPrice = (double)googleDetails.getPriceAmountMicros() / 1000000.0;
+                                     double adPrice = googleDetails.getPriceAmountMicros() / 1000000.0;
 
 
                                      PayUACommunication.QuerySkuDetails(detailsPrice + "|" + detailsSku + "|" +detailsDescription + "|" + currencyCode + "|"+adPrice);
@@ -349,7 +350,7 @@ public class YFPayController {
                             /**
                              *  购买取消
                              * */
-                            PayUACommunication.PurchaseCallBack("false" + "|" + purchaseSku + "| | | | " + "|" + currencyCode +"|" + 1 + "|" + GetPurchaseStateDescribe(1));
+                            PayUACommunication.PurchaseCallBack("false" + "|" + purchaseSku + "| | | | " + "|" + currencyCode +"|" + BillingClient.BillingResponseCode.USER_CANCELED + "|" + GetPurchaseStateDescribe(BillingClient.BillingResponseCode.USER_CANCELED));
                         }
 
                         @Override
@@ -359,7 +360,7 @@ public class YFPayController {
                              *  购买错误
                              *  具体错误见msg
                              * */
-                            PayUACommunication.PurchaseCallBack("false" + "|" + purchaseSku + "| | | | "+ "|" + currencyCode +"|" + 6 + "|" + GetPurchaseStateDescribe(6) );
+                            PayUACommunication.PurchaseCallBack("false" + "|" + purchaseSku + "| | | | "+ "|" + currencyCode +"|" + BillingClient.BillingResponseCode.ERROR + "|" + GetPurchaseStateDescribe(BillingClient.BillingResponseCode.ERROR) );
                         }
 
                     })
@@ -376,7 +377,7 @@ public class YFPayController {
                             if( isLostOrderAward ){
                                 //丢单补发成功
                                 PayUACommunication.PurchaseCallBack("true" + "|" + consumeSku + "|" + consumePurchasesTime + "|" +
-                                        consumePurchaseToken + "|"+ consumeSignature+ "|"+ consumeOrderId + "|" + currencyCode +"|"+ 0 +"|" + GetPurchaseStateDescribe(0));
+                                        consumePurchaseToken + "|"+ consumeSignature+ "|"+ consumeOrderId + "|" + currencyCode +"|"+ BillingClient.BillingResponseCode.OK +"|" + GetPurchaseStateDescribe(BillingClient.BillingResponseCode.OK));
                                 isLostOrderAward = false;
                             }
                         }
@@ -390,7 +391,7 @@ public class YFPayController {
                             if( isLostOrderAward ){
                                 //丢单补发失败
                                 PayUACommunication.PurchaseCallBack("false" + "|" + consumeSku + "|" + consumePurchasesTime + "|" +
-                                        consumePurchaseToken + "|"+ consumeSignature+ "|"+ consumeOrderId + "|" + currencyCode +"|"+ 8 +"|" + GetPurchaseStateDescribe(8));
+                                        consumePurchaseToken + "|"+ consumeSignature+ "|"+ consumeOrderId + "|" + currencyCode +"|"+ BillingClient.BillingResponseCode.ITEM_NOT_OWNED +"|" + GetPurchaseStateDescribe(BillingClient.BillingResponseCode.ITEM_NOT_OWNED));
                                 isLostOrderAward = false;
                             }
                         }

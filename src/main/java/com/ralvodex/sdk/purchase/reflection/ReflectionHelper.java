@@ -42,9 +42,8 @@ public abstract class ReflectionHelper {
             Object appsFlyerLib = getAppsFlyerInstance();
             //说明 1：getAppsFlyerInstance 和 getAppsFlyerUID 两个函数就是 通过字符串的形式  来调用一个对象
             //调用对象的 getAppsFlyerUID 的 函数，传递的参数 是Context
-            String uid = (String) invokeOnObject(appsFlyerLib, "getAppsFlyerUID",
+            return (String) invokeOnObject(appsFlyerLib, "getAppsFlyerUID",
                     new Class[]{Context.class}, context);
-            return uid;
         } catch (Exception e) {
             Logger2.error("Reflection", e.getLocalizedMessage().toString());
             return "";
@@ -58,13 +57,12 @@ public abstract class ReflectionHelper {
         // The advertising ID lookup must run off the main thread. Here that rule is enforced by
         // throwing rather than by returning null.
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            throw new IllegalStateException("Google Play Services info can\'t be accessed "
+            throw new IllegalStateException("Google Play Services info can't be accessed "
                     + "from the main thread");
         } else {
             try {
                 Object adInfo = getAdvertisingIdInfo(context);
-                String adId = (String) invokeOnObject(adInfo, "getId", null);
-                return adId;
+                return (String) invokeOnObject(adInfo, "getId", null);
             } catch (Throwable e) {
                 return null;
             }
@@ -114,9 +112,8 @@ public abstract class ReflectionHelper {
         try {
             // A null result from getAdid is passed through as null; "" is returned only when an
             // exception is thrown.
-            Object result = invokeStaticByName("com.adjust.sdk.Adjust",
+            String adid = (String) invokeStaticByName("com.adjust.sdk.Adjust",
                     "getAdid", null);
-            String adid = (String) result;
             Logger2.info("Reflection", "v4获取 adjustid:" + adid);
             return adid;
         } catch (Exception e) {
@@ -131,11 +128,11 @@ public abstract class ReflectionHelper {
         try {
             Class adjustClass = Class.forName("com.adjust.sdk.Adjust");
             Class listenerClass = Class.forName("com.adjust.sdk.OnAdidReadListener");
-            Method getAdid_Mth = adjustClass.getMethod("getAdid", listenerClass);
+            Method getAdidMethod = adjustClass.getMethod("getAdid", listenerClass);
             // A dynamic proxy implements the listener interface without referring to it at compile
             // time. Only onAdidRead with a single String argument updates SdkConfig.adjustAdid;
             // every other call returns null.
-            getAdid_Mth.invoke(null, Proxy.newProxyInstance(listenerClass.getClassLoader(),
+            getAdidMethod.invoke(null, Proxy.newProxyInstance(listenerClass.getClassLoader(),
                     new Class[]{listenerClass}, new InvocationHandler() {
 
                         @Override
@@ -188,8 +185,7 @@ public abstract class ReflectionHelper {
         if (method == null) {
             return null;
         } else {
-            Object result = method.invoke(receiver, args);
-            return result;
+            return method.invoke(receiver, args);
         }
     }
 }

@@ -16,9 +16,9 @@ public class FacebookIAPController {
 
     private String buyProductID, buyPurchaseToken, buySignedRequest, buyPurchaseTime, buyPaymentID;
 
-    public void FacebookIAPInit(Activity cocosActivity)
+    public void FacebookIAPInit(Activity activity)
     {
-        mActivity = cocosActivity;
+        mActivity = activity;
 
         LogUtil.d(TAG, "FacebookIAPInit --- 初始化");
 
@@ -72,7 +72,7 @@ public class FacebookIAPController {
     public void GetPurchasesInfo()
     {
         FacebookIAPUtil.GetInstance().GetPurchasesInfo(mActivity.getApplicationContext(), response -> {
-            LogUtil.d(TAG,"GetPurchasesInfo获取已购买商品信息 --- response = " + String.valueOf(response));
+            LogUtil.d(TAG,"GetPurchasesInfo获取已购买商品信息 --- response = " + response);
             if(response.getJSONArray() != null)
             {
                 JSONArray jsonArray = response.getJSONArray();
@@ -131,7 +131,7 @@ public class FacebookIAPController {
         LogUtil.d(TAG, "Purchase --- productId = " + productId);
 
         FacebookIAPUtil.GetInstance().Purchases(mActivity.getApplicationContext(), productId, response -> {
-            LogUtil.d(TAG, "Purchase --- response = " + String.valueOf(response));
+            LogUtil.d(TAG, "Purchase --- response = " + response);
 
             if (response.getJSONObject() != null)
             {

@@ -10,9 +10,9 @@ public class FacebookIAPManager {
     private Activity mActivity;
     private FacebookIAPController facebookIAPController = null;
 
-    public FacebookIAPManager(Activity cocosActivity)
+    public FacebookIAPManager(Activity activity)
     {
-        mActivity = cocosActivity;
+        mActivity = activity;
         facebookIAPController = new FacebookIAPController();
     }
 
