@@ -38,13 +38,13 @@ public class AnalyticsAdjustController extends AnalyticsControllerBase
     }
 
     @Override
-    public void OnPurchaseSucEvent(String skuId, float price, String currencyType)
+    public void OnPurchaseSucEvent(String eventToken, float price, String currencyType)
     {
-        LogUtil.d(TAG, "OnPurchaseSucEvent  ---  eventToken = " + skuId+",price = " +price+", currencyType = "+currencyType);
-        // Only this one event token is forwarded. Any other skuId is logged and dropped. skuId
-        // must not be null.
-        if(skuId.equals("w19cfz")){
-            AdjustEvent adjustEvent = new AdjustEvent(skuId);
+        LogUtil.d(TAG, "OnPurchaseSucEvent  ---  eventToken = " + eventToken+",price = " +price+", currencyType = "+currencyType);
+        // Only this one event token is forwarded. Any other eventToken is logged and dropped.
+        // eventToken must not be null.
+        if(eventToken.equals("w19cfz")){
+            AdjustEvent adjustEvent = new AdjustEvent(eventToken);
             adjustEvent.setRevenue(price, currencyType);
             Adjust.trackEvent(adjustEvent);
         }

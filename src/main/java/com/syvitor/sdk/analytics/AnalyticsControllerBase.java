@@ -47,34 +47,34 @@ public class AnalyticsControllerBase implements AnalyticsControllerListener {
     }
 
     @Override
-    public void OnEvent(Object String, Object String2) {
+    public void OnEvent(Object name, Object param) {
 
     }
 
     @Override
-    public void OnEvent(Object String) {
+    public void OnEvent(Object name) {
 
     }
 
     @Override
-    public void OnFirebaseEvent(Object String) {
+    public void OnFirebaseEvent(Object name) {
 
     }
 
 
     @Override
-    public void OnRewardVideoWatchedEvent(int loginCount, int scenesLevelID,String scenesamountID) {
+    public void OnRewardVideoWatchedEvent(int count, int scenesLevelID,String scenesamountID) {
 
     }
 
     @Override
-    public void OnUserSignEvent(int count, int constCount, int total)
+    public void OnUserSignEvent(int count, int total, int constCount)
     {
 
     }
 
     @Override
-    public void OnInterstitialWatchedEvent(int loginCount, int scenesLevelID) {
+    public void OnInterstitialWatchedEvent(int count, int scenesLevelID) {
     }
 
     @Override

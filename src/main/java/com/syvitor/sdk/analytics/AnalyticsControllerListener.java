@@ -34,32 +34,32 @@ interface AnalyticsControllerListener {
      */
     void OnEvent(Object eventId, Object token, Object value);
     /**
-     * Parameters named String or String1 are of type Object. Implementations must cast them before
-     * using them as text.
+     * These parameters are of type Object. Implementations must cast them before using them as
+     * text.
      */
-    void OnEvent(Object String, Object String1);
-    void OnEvent(Object String);
+    void OnEvent(Object name, Object param);
+    void OnEvent(Object name);
 
     /**
      * 统计firebase事件
      */
-    void OnFirebaseEvent(Object String);
+    void OnFirebaseEvent(Object name);
     /**
      * 统计sdk广告接口
      *
-     * @param loginCount  影片播放次数
+     * @param count  影片播放次数
      * @param scenesLevelID 影片播放时的关卡
      * @param scenesamountID 影片播放的场景
      */
-    void OnRewardVideoWatchedEvent(int loginCount, int scenesLevelID,String scenesamountID);
+    void OnRewardVideoWatchedEvent(int count, int scenesLevelID,String scenesamountID);
 
     /**
      * 统计sdk广告接口
      *
-     * @param loginCount  插屏播放次数
+     * @param count  插屏播放次数
      * @param scenesLevelID 插屏播放时的关卡
      */
-    void OnInterstitialWatchedEvent(int loginCount, int scenesLevelID);
+    void OnInterstitialWatchedEvent(int count, int scenesLevelID);
 
     /**
      * 统计sdk登录接口
@@ -68,7 +68,7 @@ interface AnalyticsControllerListener {
      * @param continueCount  连续登录天数
      */
     void OnLoginEvent(int loginCount, int continueCount);
-    void OnUserSignEvent(int count,int constCount , int total);
+    void OnUserSignEvent(int count,int total , int constCount);
 
     /**
      * 统计破解用户

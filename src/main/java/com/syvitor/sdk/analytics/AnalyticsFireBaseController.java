@@ -85,11 +85,11 @@ public class AnalyticsFireBaseController extends AnalyticsControllerBase {
 
     }
     @Override
-    public void OnEvent(Object eventId, Object userNumber, Object value) {
-        // The map holds one entry keyed by userNumber. value goes in as it is, and its type picks
-        // the bundle put below.
+    public void OnEvent(Object eventId, Object mapKey, Object value) {
+        // The map holds one entry keyed by mapKey. value goes in as it is, and its type picks the
+        // bundle put below.
         Map<String, Object> paramMap = new HashMap<String, Object>();
-        paramMap.put((String) userNumber, value);
+        paramMap.put((String) mapKey, value);
         Bundle bundle = new Bundle();
         for (String key : paramMap.keySet()) {
             Object value2 = paramMap.get(key);
@@ -109,16 +109,15 @@ public class AnalyticsFireBaseController extends AnalyticsControllerBase {
     }
 
     @Override
-    public void OnFirebaseEvent(Object String) {
-        LogUtil.d(TAG, "OnFirebaseEvent  --- name = "+String);
+    public void OnFirebaseEvent(Object name) {
+        LogUtil.d(TAG, "OnFirebaseEvent  --- name = "+name);
         AnalyticsDefine.FireBaseEnum[] fireBaseEnums = AnalyticsDefine.FireBaseEnum.values();
         // Constant names are distinct, so at most one event is logged per call. A name matching no
-        // constant is only written to the debug log. The cast (String) String still refers to the
-        // String type, not to the parameter.
+        // constant is only written to the debug log.
         for (int i=0; i < fireBaseEnums.length; i++) {
-            if(fireBaseEnums[i].toString().equals(String)){
-                LogUtil.d(TAG, "OnFirebaseEvent  --- fireBaseEnums = "+fireBaseEnums[i] +"\n name = "+String);
-                mFirebaseAnalytics.logEvent((String) String, new Bundle());
+            if(fireBaseEnums[i].toString().equals(name)){
+                LogUtil.d(TAG, "OnFirebaseEvent  --- fireBaseEnums = "+fireBaseEnums[i] +"\n name = "+name);
+                mFirebaseAnalytics.logEvent((String) name, new Bundle());
             }
         }
     }
@@ -171,21 +170,21 @@ public class AnalyticsFireBaseController extends AnalyticsControllerBase {
     }
 
     @Override
-    public void OnRewardVideoWatchedEvent(int loginCount, int scenesLevelID,String scenesamountID) {
-        LogUtil.d(TAG, String.format("OnRewardVideoWatchedEvent  ---  count=%s", loginCount ));
+    public void OnRewardVideoWatchedEvent(int count, int scenesLevelID,String scenesamountID) {
+        LogUtil.d(TAG, String.format("OnRewardVideoWatchedEvent  ---  count=%s", count ));
         mFirebaseAnalytics.logEvent("ad_event_moti_allevent", new Bundle());
         // The checks are exact equality. If the caller's count skips a value, for example jumping
         // from 2 to 4, the 3c event is never sent for that user.
-        if(loginCount == 1){
+        if(count == 1){
             LogUtil.d(TAG, "OnRewardVideoWatchedEvent  ---  ad_user_moti_alluser");
             mFirebaseAnalytics.logEvent("ad_user_moti_alluser", new Bundle());
         }
         // These are independent ifs, but only one can match for a given count.
-        if(loginCount == 3) {
+        if(count == 3) {
             LogUtil.d(TAG, "OnRewardVideoWatchedEvent  ---  ad_user_moti_3c_user");
             mFirebaseAnalytics.logEvent("ad_user_moti_3c_user", new Bundle());
         }
-        if(loginCount == 5) {
+        if(count == 5) {
             LogUtil.d(TAG, "OnRewardVideoWatchedEvent  --- ad_user_moti_5c_user");
             mFirebaseAnalytics.logEvent("ad_user_moti_5c_user", new Bundle());
         }
@@ -198,20 +197,20 @@ public class AnalyticsFireBaseController extends AnalyticsControllerBase {
     }
 
     @Override
-    public void OnInterstitialWatchedEvent(int loginCount, int scenesLevelID) {
-        LogUtil.d(TAG, String.format("OnInterstitialWatchedEvent ---  count=%s", loginCount ));
+    public void OnInterstitialWatchedEvent(int count, int scenesLevelID) {
+        LogUtil.d(TAG, String.format("OnInterstitialWatchedEvent ---  count=%s", count ));
         mFirebaseAnalytics.logEvent("ad_event_inter_allevent", new Bundle());
         // Same milestone rule as for rewarded video: only exact counts of 1, 3 and 5 send the
         // user-level events.
-        if(loginCount == 1){
+        if(count == 1){
             LogUtil.d(TAG, "OnInterstitialWatchedEvent ---  ad_user_inter_alluser");
             mFirebaseAnalytics.logEvent("ad_user_inter_alluser", new Bundle());
         }
-        if(loginCount == 3){
+        if(count == 3){
             LogUtil.d(TAG, "OnInterstitialWatchedEvent ---   ad_user_inter_3c_user");
             mFirebaseAnalytics.logEvent("ad_user_inter_3c_user", new Bundle());
         }
-        if(loginCount == 5){
+        if(count == 5){
             LogUtil.d(TAG, "OnInterstitialWatchedEvent  ---  ad_user_inter_5c_user");
             mFirebaseAnalytics.logEvent("ad_user_inter_5c_user", new Bundle());
         }

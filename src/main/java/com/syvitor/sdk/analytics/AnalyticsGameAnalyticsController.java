@@ -83,8 +83,8 @@ public class AnalyticsGameAnalyticsController extends AnalyticsControllerBase {
     }
 
     @Override
-    public void AddProgressionEvent(int status, String name1, String name2, String levelText) {
-        LogUtil.d(TAG, String.format("AddProgressionEvent --- [status=%d][chapter=%s][model=%s][stageLevel=%s]", status, name1, name2, levelText));
+    public void AddProgressionEvent(int status, String chapter, String model, String stageLevel) {
+        LogUtil.d(TAG, String.format("AddProgressionEvent --- [status=%d][chapter=%s][model=%s][stageLevel=%s]", status, chapter, model, stageLevel));
 
         GAProgressionStatus gaProgressionStatus = null;
 
@@ -99,7 +99,7 @@ public class AnalyticsGameAnalyticsController extends AnalyticsControllerBase {
 
         LogUtil.d(TAG, "AddProgressionEvent --- gaProgressionStatus = " + gaProgressionStatus);
 
-        GameAnalytics.addProgressionEventWithProgressionStatus(gaProgressionStatus, name1, name2, levelText);
+        GameAnalytics.addProgressionEventWithProgressionStatus(gaProgressionStatus, chapter, model, stageLevel);
 
     }
 }

@@ -100,14 +100,11 @@ public class AnalyticsManager {
         }
     }
 
-    /**
-     * The log labels orderId as eventToken.
-     */
-    public void OnPurchaseSucEvent(String orderId, float price, String currencyType) {
-        LogUtil.d(TAG, "OnPurchaseSucEvent --- eventToken = " + orderId + " ,price = " + price + " ,currencyType = " + currencyType);
+    public void OnPurchaseSucEvent(String eventToken, float price, String currencyType) {
+        LogUtil.d(TAG, "OnPurchaseSucEvent --- eventToken = " + eventToken + " ,price = " + price + " ,currencyType = " + currencyType);
 
         for (AnalyticsControllerBase analytics : mAnalytics.values()) {
-            analytics.OnPurchaseSucEvent(orderId, price, currencyType);
+            analytics.OnPurchaseSucEvent(eventToken, price, currencyType);
         }
     }
 

@@ -24,9 +24,8 @@ public class AnalyticsUmengController extends AnalyticsControllerBase {
         }
 
         @Override
-        public void OnEvent(Object name, Object param, Object keyName) {
-            // The third argument is logged as the map value.
-            LogUtil.d(TAG, "OnEvent  ---  eventId = " + name + ",mapKey = " + param + ",mapValue = " + keyName);
+        public void OnEvent(Object name, Object key, Object value) {
+            LogUtil.d(TAG, "OnEvent  ---  eventId = " + name + ",mapKey = " + key + ",mapValue = " + value);
         }
 
         @Override

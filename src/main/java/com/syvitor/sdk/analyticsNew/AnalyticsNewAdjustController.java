@@ -51,9 +51,9 @@ public class AnalyticsNewAdjustController extends AnalyticsNewBase {
         // NullPointerException.
         SharedPreferences shared = mActivity.getSharedPreferences("data", Context.MODE_PRIVATE);
         // The one-time flags are read before this call writes its own.
-        String name = shared.getString("pck6my", "");
-        String name2 = shared.getString("5rno06", "");
-        String name3 = shared.getString("xsad6s", "");
+        String iapUser = shared.getString("pck6my", "");
+        String rewardVideoUser = shared.getString("5rno06", "");
+        String interstitialUser = shared.getString("xsad6s", "");
         SharedPreferences.Editor editor = shared.edit();
         if (eventId.equals("pck6my") ) {
             editor.putString("pck6my","pck6my");
@@ -68,11 +68,11 @@ public class AnalyticsNewAdjustController extends AnalyticsNewBase {
 
         // The three flagged ids are tracked on their first call only. Every other id is tracked
         // on each call.
-        if (!name.equals(eventId) && !name2.equals(eventId)&& !name3.equals(eventId)) {
+        if (!iapUser.equals(eventId) && !rewardVideoUser.equals(eventId)&& !interstitialUser.equals(eventId)) {
             AdjustEvent adjustEvent = new AdjustEvent(eventId);
             Adjust.trackEvent(adjustEvent);
         } else {
-            LogUtil.d(TAG,String.format("OnEvent  ----  [iapuser=%s][RewardVideoUser=%s][InterstitialUser=%s]name = ",name,name2,name3));
+            LogUtil.d(TAG,String.format("OnEvent  ----  [iapuser=%s][RewardVideoUser=%s][InterstitialUser=%s]name = ",iapUser,rewardVideoUser,interstitialUser));
         }
 
     }
@@ -91,7 +91,7 @@ public class AnalyticsNewAdjustController extends AnalyticsNewBase {
     }
 
     @Override
-    public void OnPurchaseSucEvent(String sku, String currencyType, float price, String itemType, String itemName, int count, int earnGold, int buyCount, String eventToken, String mOrderID, int stageNum, String mDeveloperPayload) {
+    public void OnPurchaseSucEvent(String sku, String currencyType, float price, String itemType, String itemName, int gold, int diamond, int count, String eventToken, String itemId, int stageNum, String mDeveloperPayload) {
         LogUtil.d(TAG,"OnPurchaseSucEvent  ---  price = " + price + ",currencyType = " + currencyType + ", token = " + eventToken);
 
         AdjustEvent adjustEvent = new AdjustEvent(eventToken);

@@ -57,7 +57,7 @@ public class AnalyticsNewBase {
     public void OnLoginAccount(String account, String accountId) {
     }
 
-    public void OnPurchaseSucEvent(String sku, String currencyType, float price, String itemType, String itemName, int count, int earnGold, int buyCount, String eventToken, String mOrderID, int stageNum, String mDeveloperPayload) {
+    public void OnPurchaseSucEvent(String sku, String currencyType, float price, String itemType, String itemName, int gold, int diamond, int count, String eventToken, String itemId, int stageNum, String mDeveloperPayload) {
 
     }
 

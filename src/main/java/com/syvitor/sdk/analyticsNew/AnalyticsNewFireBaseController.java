@@ -41,8 +41,7 @@ public class  AnalyticsNewFireBaseController extends AnalyticsNewBase {
         super.OnEvent(eventId);
         LogUtil.d(TAG,String.format("OnEvent  --- eventId = %s",eventId));
 
-        Bundle b1 = new Bundle();
-        fireBaseController.mFirebaseAnalytics.logEvent(eventId,b1);
+        fireBaseController.mFirebaseAnalytics.logEvent(eventId,new Bundle());
     }
 
     @Override
@@ -81,9 +80,9 @@ public class  AnalyticsNewFireBaseController extends AnalyticsNewBase {
     }
 
     @Override
-    public void OnPurchaseSucEvent(String sku, String currencyType, float price, String itemType, String itemName, int count, int earnGold, int buyCount, String eventToken, String mOrderID, int stageNum, String mDeveloperPayload) {
-        super.OnPurchaseSucEvent(sku, currencyType, price, itemType, itemName, count, earnGold, buyCount, eventToken, mOrderID, stageNum, mDeveloperPayload);
-        LogUtil.d(TAG,String.format("OnPurchaseSucEvent  itemId=%s, itemName=%s, currencyType=%s, price=%s, count=%s",mOrderID,itemName,currencyType,price,buyCount));
+    public void OnPurchaseSucEvent(String sku, String currencyType, float price, String itemType, String itemName, int gold, int diamond, int count, String eventToken, String itemId, int stageNum, String mDeveloperPayload) {
+        super.OnPurchaseSucEvent(sku, currencyType, price, itemType, itemName, gold, diamond, count, eventToken, itemId, stageNum, mDeveloperPayload);
+        LogUtil.d(TAG,String.format("OnPurchaseSucEvent  itemId=%s, itemName=%s, currencyType=%s, price=%s, count=%s",itemId,itemName,currencyType,price,count));
 
         //1.自定义事件iap_event,针对iap付费的所有玩家
         Bundle b = new Bundle();
@@ -91,10 +90,10 @@ public class  AnalyticsNewFireBaseController extends AnalyticsNewBase {
         // Sent for every purchase with no parameters.
         fireBaseController.mFirebaseAnalytics.logEvent("iap_event", new Bundle());
         //2.iap_user,针对iap首次付费的玩家，定义为iap用户
-        if(buyCount == 1) {
+        if(count == 1) {
             LogUtil.d(TAG,String.format("OnPurchaseSuc iap_user  levelId=%s",stageNum));
             b = new Bundle();
-            b.putFloat("level_id", (float) stageNum);
+            b.putFloat("level_id", stageNum);
             fireBaseController.mFirebaseAnalytics.logEvent("iap_user", b);
         }
         //3.purchase, FB事件
@@ -111,21 +110,21 @@ public class  AnalyticsNewFireBaseController extends AnalyticsNewBase {
         LogUtil.d(TAG,"OnPurchaseSuc iap_value");
         fireBaseController.mFirebaseAnalytics.logEvent("iap_value", b);
 
-        // count and earnGold are checked separately, so one purchase can log both gold events.
-        if(count > 0) {
+        // gold and diamond are checked separately, so one purchase can log both events.
+        if(gold > 0) {
             // FB事件，通过内购获得金币
             b = new Bundle();
-            b.putFloat("count",(float)count);
+            b.putFloat("count",gold);
             b.putString("sku", sku);
-            b.putFloat("level",(float) stageNum);
+            b.putFloat("level",stageNum);
             fireBaseController.mFirebaseAnalytics.logEvent("earn_gold_iap", b);
         }
 
-        if(earnGold > 0) {
+        if(diamond > 0) {
             b = new Bundle();
-            b.putFloat("count",(float)earnGold);
+            b.putFloat("count",diamond);
             b.putString("sku", sku);
-            b.putFloat("level",(float) stageNum);
+            b.putFloat("level",stageNum);
             fireBaseController.mFirebaseAnalytics.logEvent("earn_diamond_iap", b);
         }
     }
@@ -187,14 +186,14 @@ public class  AnalyticsNewFireBaseController extends AnalyticsNewBase {
         fireBaseController.mFirebaseAnalytics.logEvent("interstitial", b);
     }
 
-    public void OnLoginEvent(int stayTime, int totalDay) {
-        LogUtil.d(TAG,String.format("OnLoginEvent  ---  totalDay=%s,constDay=%s",stayTime,totalDay));
-        // Only totalDay 3 or 7 logs an event. stayTime is only written to the log.
-        if(totalDay == 3) {
+    public void OnLoginEvent(int totalDay, int constDay) {
+        LogUtil.d(TAG,String.format("OnLoginEvent  ---  totalDay=%s,constDay=%s",totalDay,constDay));
+        // Only constDay 3 or 7 logs an event. totalDay is only written to the log.
+        if(constDay == 3) {
             LogUtil.d(TAG,"OnLoginEvent ---  ret_user_login_3d");
             fireBaseController.mFirebaseAnalytics.logEvent("ret_user_login_3d", new Bundle());
         }
-       else if(totalDay == 7) {
+       else if(constDay == 7) {
             LogUtil.d(TAG,"OnLoginEvent ---  ret_user_login_7d");
             fireBaseController.mFirebaseAnalytics.logEvent("ret_user_login_7d", new Bundle());
         }

@@ -7,8 +7,6 @@ import com.gameanalytics.sdk.GAProgressionStatus;
 import com.gameanalytics.sdk.GAResourceFlowType;
 import com.gameanalytics.sdk.GameAnalytics;
 
-import java.util.HashMap;
-
 /**
  * GameAnalytics backend. Init only stores the activity; design events go straight to the static
  * SDK calls.
@@ -40,8 +38,8 @@ public class AnalyticsNewGAController extends AnalyticsNewBase {
     }
 
     @Override
-    public void OnPurchaseSucEvent(String sku, String currencyType, float price, String itemType, String itemName, int count, int earnGold, int buyCount, String eventToken, String mOrderID, int stageNum, String mDeveloperPayload) {
-        super.OnPurchaseSucEvent(sku, currencyType, price, itemType, itemName, count, earnGold, buyCount, eventToken, mOrderID, stageNum, mDeveloperPayload);
+    public void OnPurchaseSucEvent(String sku, String currencyType, float price, String itemType, String itemName, int gold, int diamond, int count, String eventToken, String itemId, int stageNum, String mDeveloperPayload) {
+        super.OnPurchaseSucEvent(sku, currencyType, price, itemType, itemName, gold, diamond, count, eventToken, itemId, stageNum, mDeveloperPayload);
     }
 
     @Override
@@ -81,17 +79,15 @@ public class AnalyticsNewGAController extends AnalyticsNewBase {
     /**
      * Same status mapping as AddProgressionEvent. entrance is sent as the third progression level.
      */
-    public void OnProgressionEvent(int startEvent, String level_id, String sub_level_id, String entrance) {
-        LogUtil.d(TAG,String.format("AddProgressionEvent --- [status=%d][progression01=%s][progression02=%s][progression03=%s]",startEvent,level_id,sub_level_id,entrance));
-        GAProgressionStatus gaProgressionStatus = startEvent == 0
+    public void OnProgressionEvent(int status, String level_id, String sub_level_id, String entrance) {
+        LogUtil.d(TAG,String.format("AddProgressionEvent --- [status=%d][progression01=%s][progression02=%s][progression03=%s]",status,level_id,sub_level_id,entrance));
+        GAProgressionStatus gaProgressionStatus = status == 0
                 ? GAProgressionStatus.Start
-                : startEvent == 1
+                : status == 1
                 ? GAProgressionStatus.Fail
-                : startEvent == 2
+                : status == 2
                 ? GAProgressionStatus.Complete
                 : null;
-
-        HashMap<String, String> progressionField = new HashMap<>();
 
         GameAnalytics.addProgressionEventWithProgressionStatus(gaProgressionStatus, level_id, sub_level_id, entrance);
 

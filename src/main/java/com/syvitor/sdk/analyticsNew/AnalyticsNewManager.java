@@ -410,22 +410,22 @@ public class AnalyticsNewManager
         }
     }
 
-    public void LoginAccountEvent(String name,String openID,String analyticsNewType)
+    public void LoginAccountEvent(String accountId,String platform,String analyticsNewType)
     {
-        LogUtil.d(TAG,"LoginAccountEvent --- eventId = "+name+ ", attributesId = "+openID + ", analyticsNewType = " + analyticsNewType);
-        // name and openID are passed to YFDataAgent.setLoginAccount in that order.
+        LogUtil.d(TAG,"LoginAccountEvent --- eventId = "+accountId+ ", attributesId = "+platform + ", analyticsNewType = " + analyticsNewType);
+        // accountId and platform are passed to YFDataAgent.setLoginAccount in that order.
         if(analyticsNewType.equals(E_AnalyticsNewType.YFDataAgent.toString()))
         {
-            myAnalyticsNewYFDataAgent.OnLoginAccountEvent(name,openID);
+            myAnalyticsNewYFDataAgent.OnLoginAccountEvent(accountId,platform);
         }
     }
 
     //广告收益
-    public void AdRevenue( String ad_platform, String ad_source, String ad_format, String ad_unit_name, String ad_placement, double value, String currency,String analyticsNewType)
+    public void AdRevenue( String eventName, String ad_platform, String ad_source, String ad_format, String ad_unit_name, double value, String currency,String analyticsNewType)
     {
         // Ad revenue goes to FireBase only and is not logged here.
         if(analyticsNewType.equals(E_AnalyticsNewType.FireBase.toString())){
-            myAnalyticsNewFireBaseController.AdRevenue(ad_platform,ad_source,ad_format,ad_unit_name,ad_placement,value,currency);
+            myAnalyticsNewFireBaseController.AdRevenue(eventName,ad_platform,ad_source,ad_format,ad_unit_name,value,currency);
         }
     }
 

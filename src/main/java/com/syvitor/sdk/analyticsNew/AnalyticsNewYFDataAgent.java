@@ -49,9 +49,9 @@ public class AnalyticsNewYFDataAgent extends AnalyticsNewBase
     }
 
     //注册  用户
-    public void  OnLoginAccountEvent(String eventId  , String attributesId){
-        LogUtil.d(TAG,"OnLoginAccountEvent --- eventId = "+eventId + ", attributesId = "+ attributesId );
-        YFDataAgent.setLoginAccount(eventId,attributesId);
+    public void  OnLoginAccountEvent(String accountId  , String platform){
+        LogUtil.d(TAG,"OnLoginAccountEvent --- eventId = "+accountId + ", attributesId = "+ platform );
+        YFDataAgent.setLoginAccount(accountId,platform);
     }
 
 }
