@@ -137,7 +137,7 @@ public class GooglePlaySignInClient {
                             AnalyticsNewManager.Instance.LoginAccountEvent(account.getId(),
                                     "Google",
                                     E_AnalyticsNewType.YFDataAgent.toString());
-                        } catch (com.google.android.gms.common.api.ApiException e) {
+                        } catch (ApiException e) {
                             e.printStackTrace();
                             isGoogleSingIn = false;
                             LogUtil.d(TAG,"SignInSilently  ---  登录失败 e = "+e.getStatusCode());
@@ -211,8 +211,8 @@ public class GooglePlaySignInClient {
         // When not signed in, nothing is saved and no callback is sent.
         if (isGoogleSingIn){
             // requireNonNull throws if the flag is true but no account is cached.
-            SnapshotsClient mSnapshotsClient = Games.getSnapshotsClient(mActivity, Objects.requireNonNull(GoogleSignIn.getLastSignedInAccount(mActivity)));
-            mSnapshotsClient.open(mCurrentSaveName, true)
+            SnapshotsClient snapshotsClient = Games.getSnapshotsClient(mActivity, Objects.requireNonNull(GoogleSignIn.getLastSignedInAccount(mActivity)));
+            snapshotsClient.open(mCurrentSaveName, true)
                     .addOnSuccessListener(new OnSuccessListener<SnapshotsClient.DataOrConflict<Snapshot>>() {
                         @Override
                         public void onSuccess(SnapshotsClient.DataOrConflict<Snapshot> dataOrConflict) {
@@ -222,7 +222,7 @@ public class GooglePlaySignInClient {
                                 if (dataOrConflict.isConflict()) {
                                     //造成冲突
                                     SnapshotsClient.SnapshotConflict conflict = Objects.requireNonNull(dataOrConflict.getConflict());
-                                    mSnapshotsClient.resolveConflict(conflict.getConflictId(), conflict.getConflictingSnapshot())
+                                    snapshotsClient.resolveConflict(conflict.getConflictId(), conflict.getConflictingSnapshot())
                                             .addOnSuccessListener(this);
                                 }else {
                                     //写入快照
@@ -425,7 +425,7 @@ public class GooglePlaySignInClient {
             connection.setConnectTimeout(1000);
             int code = connection.getResponseCode();
             connection.disconnect();
-            if (200 == code) {
+            if (HttpURLConnection.HTTP_OK == code) {
                 canConnect = true;
             }
         } catch (MalformedURLException e) {

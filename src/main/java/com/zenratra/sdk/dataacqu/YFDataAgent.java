@@ -148,7 +148,7 @@ public class YFDataAgent {
             record.put(FieldConstant.__EVENT_TIME.getName(), synced ? now + ServiceNtpClient.getTimeOffset() : now);
             record.put(FieldConstant.SDK_TIME_ISCHECK.getName(), synced ? "1" : "0");
             record.put(FieldConstant.__ACTIVE_DAYS.getName(), cache.getString("__active_days"));
-            record.put(FieldConstant.__APP_VERSION.getName(), EventDataManager.versionCode);
+            record.put(FieldConstant.__APP_VERSION.getName(), EventDataManager.versionName);
             record.put(FieldConstant.__DEVICE_TYPE.getName(), cache.getString("__device_type"));
             record.put(FieldConstant.__DPI_W.getName(), cache.getString("__dpi_w"));
             record.put(FieldConstant.__DPI_H.getName(), cache.getString("__dpi_h"));

@@ -2,6 +2,7 @@ package com.zenratra.sdk.dataacqu.manager;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -65,12 +66,12 @@ public class AppInfo {
         LogUtils.d("AppInfo adjustAdId: " + adjustAdId);
 
         // 游戏版本号
-        EventDataManager.versionCode = EventDataUtils.getVersionName(application);
-        if (EventDataManager.versionCode == null) {
+        EventDataManager.versionName = EventDataUtils.getVersionName(application);
+        if (EventDataManager.versionName == null) {
             // This fallback applies when the version name cannot be read.
-            EventDataManager.versionCode = "8888";
+            EventDataManager.versionName = "8888";
         }
-        LogUtils.d("AppInfo versionCode: " + EventDataManager.versionCode);
+        LogUtils.d("AppInfo versionCode: " + EventDataManager.versionName);
 
         // 设备类型
         if (isPad(application)) {
@@ -93,8 +94,7 @@ public class AppInfo {
 
         // OAID处理
         if (EventDataUtils.checkOaidClass()) {
-            boolean access = true;
-            LogUtils.d("AppInfo is access oaid: " + access);
+            LogUtils.d("AppInfo is access oaid: " + true);
             OaidUtils.getOAID();
         } else {
             LogUtils.d("AppInfo is access oaid: " + false);
@@ -129,11 +129,11 @@ public class AppInfo {
 
 
     /**
-     * screenLayout & 15 keeps only the screen-size bits. A value of 3 (large) or more (xlarge)
-     * counts as a pad.
+     * SCREENLAYOUT_SIZE_MASK keeps only the screen-size bits. SCREENLAYOUT_SIZE_LARGE or more
+     * (xlarge) counts as a pad.
      */
     private static boolean isPad(Context context) {
-        return (context.getResources().getConfiguration().screenLayout & 15) >= 3;
+        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
     /**

@@ -12,7 +12,7 @@ public class EventDataManager {
     public static CacheUtils cacheUtils;
 
     /** The app's version name (AppInfo fills it). */
-    public static String versionCode;
+    public static String versionName;
 
     /** Event rows per upload: the upload starts once this many are stored. */
     public static int mountNum = 5;

@@ -157,14 +157,14 @@ public class DBManager {
             // 获取可写数据库实例
             SQLiteDatabase db = mEventDataDBHelper.getWritableDatabase();
             Cursor cursor = db.rawQuery("SELECT * FROM easpro_android",null);
-            int i = cursor.getCount();
+            int count = cursor.getCount();
             cursor.close();//关闭游标
-            LogUtils.d("DBManager queryEventsDatabaseAndSenData database  count: "+ i);
-            if(i >= EventDataManager.mountNum){
-                LogUtils.d("DBManager hasEventsDatabaseToMountNum database event has "+ i + " greater than or equal to "+EventDataManager.mountNum+" data, can be send event data to server.");
+            LogUtils.d("DBManager queryEventsDatabaseAndSenData database  count: "+ count);
+            if(count >= EventDataManager.mountNum){
+                LogUtils.d("DBManager hasEventsDatabaseToMountNum database event has "+ count + " greater than or equal to "+EventDataManager.mountNum+" data, can be send event data to server.");
                 return true;
             }else{
-                LogUtils.d("DBManager hasEventsDatabaseToMountNum database event has " + i + " data Less than "+EventDataManager.mountNum+" data, not send event data to server.");
+                LogUtils.d("DBManager hasEventsDatabaseToMountNum database event has " + count + " data Less than "+EventDataManager.mountNum+" data, not send event data to server.");
             }
         }
         return false;
@@ -319,9 +319,9 @@ public class DBManager {
             }
 
             //检查是否已存入事件事件时间已校准
-            String parseBoolean = dataJsonObject.optString(FieldConstant.SDK_TIME_ISCHECK.getName());
+            String checkTime = dataJsonObject.optString(FieldConstant.SDK_TIME_ISCHECK.getName());
             // "0" 表示未校时
-            if ("0".equals(parseBoolean)){
+            if ("0".equals(checkTime)){
                 long insertEventTime = Long.parseLong(dataJsonObject.optString(FieldConstant.__EVENT_TIME.getName()));
                 // 未校时数据 ，加上时间偏移量 （offset）后发送给服务器
                 insertEventTime = insertEventTime + ServiceNtpClient.getTimeOffset();
@@ -338,8 +338,8 @@ public class DBManager {
 
             // 数据发送时间 sendEventDataTime
             dataJsonObject.put(FieldConstant.__SDK_SEND_TIME.getName(),currentTime);
-            String old = dataJsonObject.optString(FieldConstant.__APPID.getName()) + "#" + currentTime + "#" + dataJsonObject.optString(FieldConstant.__NONE_ID.getName());
-            String encrytMD5 = EncryptUtils.encryptMD5(old);
+            String signText = dataJsonObject.optString(FieldConstant.__APPID.getName()) + "#" + currentTime + "#" + dataJsonObject.optString(FieldConstant.__NONE_ID.getName());
+            String encrytMD5 = EncryptUtils.encryptMD5(signText);
             dataJsonObject.put(FieldConstant.SIGN.getName(),encrytMD5);
             return dataJsonObject.toString();
         }catch (Exception e){
@@ -417,18 +417,18 @@ public class DBManager {
      */
     private static boolean sendUserData(String sendUserDataUrl, String jsonUserData, int id) {
         try {
-            final String userId = id + "";
+            final String historyId = id + "";
             HttpUtils.post(YFDataAgent.getServerUrl(sendUserDataUrl), jsonUserData, new Callback() {
                 @Override
                 public void onFailure(Request request, IOException e) {
-                    sendUserDataForIp(jsonUserData,userId);
+                    sendUserDataForIp(jsonUserData,historyId);
                     LogUtils.d("DBManager onFailure  is send user data failed.");
                 }
                 @Override
                 public void onResponse(Response response) {
-                    deleteUserData(userId);
+                    deleteUserData(historyId);
                     sendUserDataStatus = false;
-                    LogUtils.d("DBManager onResponse  send user data success, delete historyId: "+ userId);
+                    LogUtils.d("DBManager onResponse  send user data success, delete historyId: "+ historyId);
 
                 }
             });
@@ -444,9 +444,9 @@ public class DBManager {
     /**
      * 发送用户数据 - 采用指定IP方式
      * @param jsonUserData
-     * @param id
+     * @param historyId
      */
-    private static void sendUserDataForIp(String jsonUserData, String id) {
+    private static void sendUserDataForIp(String jsonUserData, String historyId) {
         try {
             HttpUtils.post(YFDataAgent.getServerUrl("http://203.0.113.10/track/v1/user/"), jsonUserData, new Callback() {
                 @Override
@@ -456,10 +456,9 @@ public class DBManager {
                 }
                 @Override
                 public void onResponse(Response response) {
-                    String userId = id + "";
-                    deleteUserData(userId);
+                    deleteUserData(historyId);
                     sendUserDataStatus = false;
-                    LogUtils.d("DBManager onResponse  send user data success, delete historyId: "+userId);
+                    LogUtils.d("DBManager onResponse  send user data success, delete historyId: "+historyId);
 
                 }
             });
@@ -494,7 +493,7 @@ public class DBManager {
             }
             //检查首次启动事件类型
             String dataType = jsonObj.optString(FieldConstant.__DATA_TYPE.getName());
-            JSONObject props = jsonObj.optJSONObject("props");
+            JSONObject props = jsonObj.optJSONObject(FieldConstant.PROPS.getName());
             if ("user_setonce".equals(dataType)){
                 // 标记首次启动已处理
                 if (EventDataUtils.isFirstStartApp()){
@@ -511,8 +510,8 @@ public class DBManager {
             long sendEventDataTime = System.currentTimeMillis() / 1000 + ServiceNtpClient.getTimeOffset();
             jsonObj.put(FieldConstant.__SDK_SEND_TIME.getName(),sendEventDataTime);
 
-            String old = jsonObj.optString(FieldConstant.__APPID.getName()) + "#" + sendEventDataTime + "#" + jsonObj.optString(FieldConstant.__NONE_ID.getName());
-            String encrytMD5 = EncryptUtils.encryptMD5(old);
+            String signText = jsonObj.optString(FieldConstant.__APPID.getName()) + "#" + sendEventDataTime + "#" + jsonObj.optString(FieldConstant.__NONE_ID.getName());
+            String encrytMD5 = EncryptUtils.encryptMD5(signText);
             jsonObj.put(FieldConstant.SIGN.getName(),encrytMD5);
 
             return jsonObj.toString();
