@@ -26,7 +26,7 @@ import java.util.List;
 import standin.StandInServer;
 
 /**
- * The Google Play store job (GooglePlayManager over YFPayController and the purchase package),
+ * The Google Play store (GooglePlayManager over YFPayController and the purchase package),
  * from MainActivity's start and the game's Init, against the Play Billing stand-in and the
  * stand-in verification server.
  */

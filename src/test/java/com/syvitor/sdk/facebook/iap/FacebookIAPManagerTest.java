@@ -23,7 +23,7 @@ import java.util.List;
 
 
 /**
- * The Facebook store job (FacebookIAPManager), from MainActivity's start and the game's Init,
+ * The Facebook store (FacebookIAPManager), from MainActivity's start and the game's Init,
  * against the InAppPurchaseLibrary stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
